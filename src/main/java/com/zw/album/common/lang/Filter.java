@@ -1,0 +1,5 @@
+package com.zw.album.common.lang;
+
+public interface Filter<T> {
+    boolean pick(T t);
+}

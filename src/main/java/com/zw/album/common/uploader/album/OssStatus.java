@@ -1,0 +1,5 @@
+package com.zw.album.common.uploader.album;
+
+public enum OssStatus {
+    UPLOADING, IDLE
+}

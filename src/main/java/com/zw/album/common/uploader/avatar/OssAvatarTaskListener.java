@@ -1,0 +1,7 @@
+package com.zw.album.common.uploader.avatar;
+
+public interface OssAvatarTaskListener {
+    String onSuccess(String ossUrl);
+
+    void onFailure();
+}
