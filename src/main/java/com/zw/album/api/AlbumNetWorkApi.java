@@ -27,9 +27,9 @@ public class AlbumNetWorkApi extends NetWorkApi {
     @Override
     protected String getBaseUrl() {
         if(iNetWorkRequiredInfo.host() == INetWorkConfig.Host.Test) {
-            return "http://192.168.0.105:8080/api/v1/";
+            return System.getProperty("album.api.base", "http://192.168.0.105:8080/api/v1/");
         }else {
-            return "https://api.album-server.example/server/api/v1/";
+            return System.getProperty("album.api.base", "https://api.album-server.example/server/api/v1/");
         }
     }
 

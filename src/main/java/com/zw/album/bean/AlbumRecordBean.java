@@ -19,18 +19,18 @@ public class AlbumRecordBean {
      * 使用Nginx代理我们OSS的图片地址
      */
     public String getNginxUrl() {
-        // The port is passed as a format argument rather than written into the pattern; object_key
-        // is appended unescaped after the host.
-        return String.format("http://media-proxy.example:%s/%s", "8081", object_key);
+        // The proxy base comes from the media.proxy property (default http://media-proxy.example:8081/);
+        // object_key is appended unescaped after it.
+        return String.format("%s%s", System.getProperty("media.proxy", "http://media-proxy.example:8081/"), object_key);
     }
 
     public String getNginxMiniUrl() {
         // Anything that is not an image, including a null or unknown file_type, gets the video
         // snapshot URL rather than the image resize URL.
         if (isImage())
-            return String.format("http://media-proxy.example:%s/%s?x-oss-process=image/resize,m_fill,w_400", "8081", object_key);
+            return String.format("%s%s?x-oss-process=image/resize,m_fill,w_400", System.getProperty("media.proxy", "http://media-proxy.example:8081/"), object_key);
         else
-            return String.format("http://media-proxy.example:%s/%s?x-oss-process=video/snapshot,t_1000,f_jpg,w_400,m_fast,ar_auto", "8081", object_key);
+            return String.format("%s%s?x-oss-process=video/snapshot,t_1000,f_jpg,w_400,m_fast,ar_auto", System.getProperty("media.proxy", "http://media-proxy.example:8081/"), object_key);
     }
 
     /**

@@ -136,7 +136,7 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
         OkHttpClient client = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://api.weixin.qq.com/");
+        retrofitBuilder.baseUrl(System.getProperty("wechat.api.base", "https://api.weixin.qq.com/"));
         retrofitBuilder.client(client);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
@@ -197,7 +197,7 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
         OkHttpClient client = builder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://api.weixin.qq.com/");
+        retrofitBuilder.baseUrl(System.getProperty("wechat.api.base", "https://api.weixin.qq.com/"));
         retrofitBuilder.client(client);
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -22,6 +22,7 @@ import com.zw.album.utils.CollectionUtils;
 import com.zw.album.utils.ToastUtils;
 import com.zw.album.views.baby.home.BabyFragment;
 import com.zw.album.views.community.CommunityFragment;
+import com.zw.album.views.map.MapFragment;
 import com.zw.album.views.mine.MineFragment;
 
 public class HomeActivity extends BaseZWActivity<MainActivityBinding> {
@@ -110,12 +111,14 @@ public class HomeActivity extends BaseZWActivity<MainActivityBinding> {
     }
 
     private void clickTab(int index) {
-        // Index 1 matches no case, so its slot stays null; the fragment step is then skipped, but
-        // the tab views below still change selection.
+        // Each index creates its tab's fragment once: 0 baby, 1 map, 2 mine.
         if (null == tabFragmentArr[index]) {
             switch (index) {
                 case 0:
                     tabFragmentArr[index] = new BabyFragment();
+                    break;
+                case 1:
+                    tabFragmentArr[index] = new MapFragment();
                     break;
                 case 2:
                     tabFragmentArr[index] = new MineFragment();

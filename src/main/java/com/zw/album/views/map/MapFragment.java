@@ -47,6 +47,10 @@ public class MapFragment extends HomeTabFragment<MapFragmentBinding> {
         viewBinding.imgMyLocation.setOnClickListener(onClickListener);
         viewBinding.btnLocPermission.setOnClickListener(onClickListener);
         viewBinding.btnLocSwitch.setOnClickListener(onClickListener);
+        viewBinding.btnLocPermissionHide.setOnClickListener(onClickListener);
+        viewBinding.layoutSearch.setOnClickListener(onClickListener);
+        viewBinding.imgCollectAction.setOnClickListener(onClickListener);
+        viewBinding.layoutCollectList.setOnClickListener(onClickListener);
 
         // Tip bar states: no fine-location permission shows the permission prompt; permission but
         // location services off shows the switch prompt; both present hides the bar.

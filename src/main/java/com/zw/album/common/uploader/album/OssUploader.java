@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class OssUploader {
     private static String bucketName = "album-bucket";
-    private static String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
-    private static String stsServer = "http://sts.example:7080";
+    private static String endpoint = System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com");
+    private static String stsServer = System.getProperty("oss.sts.url", "http://sts.example:7080");
     private OssStatus status = OssStatus.IDLE;
     private static OssUploader instance = new OssUploader();
     private LinkedList<OssTask> taskList = new LinkedList<>();

@@ -18,8 +18,8 @@ import java.util.UUID;
 
 public class OssAvatarUploadTask implements Runnable {
     private static String bucketName = "album-bucket";
-    private static String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
-    private static String stsServer = "http://sts.example:7080";
+    private static String endpoint = System.getProperty("oss.endpoint", "https://oss-cn-hangzhou.aliyuncs.com");
+    private static String stsServer = System.getProperty("oss.sts.url", "http://sts.example:7080");
     private File cropFile;
     private OSS oss;
     private OssAvatarTaskListener listener;
@@ -85,6 +85,11 @@ public class OssAvatarUploadTask implements Runnable {
     }
 
     public String getOSSUrl(String objectKey) {
+        // 设置了 oss.endpoint（如本机地址）时按路径拼接，与OSS SDK对IP地址的做法一致
+        String ossEndpoint = System.getProperty("oss.endpoint");
+        if (ossEndpoint != null) {
+            return String.format("%s/%s/%s", ossEndpoint, bucketName, objectKey);
+        }
         return String.format("" + "https://%s.oss-cn-hangzhou.aliyuncs.com/%s", bucketName, objectKey);
     }
 }
