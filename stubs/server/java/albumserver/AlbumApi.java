@@ -238,7 +238,7 @@ final class AlbumApi {
         throw new ApiError(unknownCode, unknownMessage);
     }
 
-    /** createUserByWX (headimgurl is a URL) / createUserByQQ (avatar is the picture in Base64). */
+    /** createUserByWX (headimgurl is a URL) / createUserByQQ (avatar is the picture's URL in Base64). */
     private Object createUserBy(Req r, String key) {
         String id = r.need(key);
         for (Model.User u : users.values()) {
@@ -251,17 +251,17 @@ final class AlbumApi {
             u.avatar = empty(r.str("headimgurl")) ? null : r.str("headimgurl");
         } else {
             u.qqOpenId = id;
-            u.avatar = storeBase64Picture(r.str("avatar"));
+            u.avatar = base64Text(r.str("avatar"));
         }
         r.message = "注册成功";
         return login(u, r);
     }
 
-    private String storeBase64Picture(String b64) {
+    private static String base64Text(String b64) {
         if (b64.isEmpty()) return null;
         try {
             byte[] bytes = Base64.getMimeDecoder().decode(b64.replace(' ', '+'));
-            return bytes.length == 0 ? null : server.mediaUrl(server.storeObject(bytes, "image/jpeg"));
+            return bytes.length == 0 ? null : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -954,6 +954,23 @@ final class AlbumApi {
     List<String> feedback() {
         synchronized (server) {
             return new ArrayList<>(feedback);
+        }
+    }
+
+    int addRecord(String userId, String babyId, String day, String fileType, String key) {
+        synchronized (server) {
+            Model.Record rec = new Model.Record();
+            rec.id = ++seq;
+            rec.baby_id = babyId;
+            rec.user_id = userId;
+            rec.file_type = fileType;
+            rec.day = day;
+            rec.bucket = AlbumServer.BUCKET;
+            rec.object_key = key;
+            rec.etag = server.objects.get(AlbumServer.BUCKET + "/" + key).etag;
+            rec.create_time = AlbumServer.now();
+            records.put(rec.id, rec);
+            return rec.id;
         }
     }
 }

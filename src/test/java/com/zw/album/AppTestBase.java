@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.zw.album.app.ZWGlobal;
+import com.zw.album.app.provider.UserProvider;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import albumserver.AlbumServer;
@@ -41,9 +46,17 @@ public abstract class AppTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 
+    /**
+     * The app's singletons outlive a test's Application: the user is logged out and the default
+     * EventBus dropped, so the next test's Application installs its own.
+     */
     @After
-    public void resetRx() {
+    public void resetApp() throws Exception {
         RxJavaPlugins.reset();
+        if (UserProvider.getInst().isLogin()) ZWGlobal.logout();
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
     }
 
     /** Runs what is due on the main looper. */

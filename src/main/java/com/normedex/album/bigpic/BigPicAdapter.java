@@ -122,7 +122,7 @@ public class BigPicAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The system player is tried only if AlbumUtils.viewVideo returns false.
                     if (!AlbumUtils.viewVideo(videoViewModel)) {
-                        Uri uri = Uri.parse(videoViewModel.richVideo.url);
+                        Uri uri = videoViewModel.richVideo.item.uri;
                         //调用系统自带的播放器
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(uri, "video/*");

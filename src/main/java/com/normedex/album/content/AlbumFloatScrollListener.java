@@ -305,7 +305,7 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
             } else {
                 //直接选中当前sectionheader下所有item
                 count = currentViewModel.albumViewModelList.size();
-                for (int i = 0; i < count; i++) {
+                for (int i = 1; i < count; i++) {
                     currentViewModel.albumViewModelList.get(i).isSelected = true;
                     currentViewModel.albumViewModelList.get(i).showSelector = true;
                     adapter.putSelect(currentViewModel.albumViewModelList.get(i));

@@ -19,7 +19,6 @@ import com.zw.album.utils.ProcessUtils;
 import com.zw.album.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 /**
  * The application: sets up local storage, the event bus, statistics and the media picker, and is
@@ -52,16 +51,10 @@ public class ZWApplication extends Application {
     }
 
     /**
-     * Installs the default EventBus with the generated subscriber index. The default can be set
-     * only once per process: when it already exists (a second Application in one process, as in
-     * tests) that one is kept.
+     * Installs the default EventBus with the generated subscriber index.
      */
     private void initEventBus() {
-        try {
-            EventBus.builder().addIndex(new SimpleEventBusIndex()).installDefaultEventBus();
-        } catch (EventBusException e) {
-            // already installed
-        }
+        EventBus.builder().addIndex(new SimpleEventBusIndex()).installDefaultEventBus();
     }
 
     /**

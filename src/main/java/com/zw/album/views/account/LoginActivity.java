@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 
 public class LoginActivity extends BaseZWActivity<AuthCodeLoginActivityBinding> {
-    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final boolean SEND_FLAG = true;
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private IWXAPI api;

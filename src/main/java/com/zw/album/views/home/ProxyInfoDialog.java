@@ -32,6 +32,7 @@ public class ProxyInfoDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         viewBinding = ProxyInfoDialogBinding.inflate(LayoutInflater.from(getContext()));
         setContentView(viewBinding.getRoot());
+        viewBinding.btnCopy.setText(String.format("复制微信号：%s", proxy_wx));
 
         viewBinding.btnCancel.setOnClickListener(onClickListener);
         viewBinding.btnCopy.setOnClickListener(onClickListener);

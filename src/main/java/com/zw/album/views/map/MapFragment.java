@@ -56,8 +56,8 @@ public class MapFragment extends HomeTabFragment<MapFragmentBinding> {
         // location services off shows the switch prompt; both present hides the bar.
         refreshLocUI();
 
-        // The bottom menu is hidden and tvSwitch has its listener cleared, so the MocHelper
-        // branches for these views in onClickListener are not reached from the views set up here.
+        // The bottom menu is hidden and tvSwitch has its listener cleared, so the tvSwitch branch
+        // (MocHelper.clickSwitch) in onClickListener is not reached from the views set up here.
         viewBinding.layoutBottomMenu.setVisibility(View.GONE);
         viewBinding.tvSwitch.setOnClickListener(null);
         mocHelper = new MocHelper(this, viewBinding);

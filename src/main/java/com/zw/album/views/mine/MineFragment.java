@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MineFragment extends HomeTabFragment<MineFragmentBinding> {
-    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
     private IWXAPI api;// 微信的API
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -109,6 +109,7 @@ public class MineFragment extends HomeTabFragment<MineFragmentBinding> {
         viewBinding.layoutLoginUserInfo.setOnClickListener(onClickListener);
         viewBinding.layoutAddBaby.setOnClickListener(onClickListener);
         viewBinding.layoutInputInvite.setOnClickListener(onClickListener);
+        viewBinding.layoutLearn.setOnClickListener(onClickListener);
         viewBinding.layoutBuyVip.setOnClickListener(onClickListener);
         viewBinding.layoutExchange.setOnClickListener(onClickListener);
         viewBinding.layoutAccountSecurity.setOnClickListener(onClickListener);

@@ -55,7 +55,7 @@ public class ExchangeVipActivity extends BaseZWActivity<ExchangeVipActivityBindi
     private void doExchange() {
         String oldUserId = viewBinding.edtOldUserId.getText().toString().trim();
         if (StringUtils.isEmpty(oldUserId)) {
-            TipUtils.showFail(activity, "输入不正确");
+            TipUtils.showFail(activity, "请输入旧账号ID");
             return;
         }
         if (!UserProvider.getInst().isLogin()) {

@@ -112,7 +112,7 @@ public class SectionHeaderPresenter extends AbsAlbumPresenter<SectionHeaderUI, S
                                 if (!sectionHeaderViewModel.albumViewModelList.get(j).showSelector) {
                                     sectionHeaderViewModel.albumViewModelList.get(j).showSelector = true;
                                     sectionHeaderViewModel.albumViewModelList.get(j).isSelected = false;
-                                    adapter.putSelect(secModel.albumViewModelList.get(i));
+                                    adapter.putSelect(sectionHeaderViewModel.albumViewModelList.get(j));
                                 }
                             }
                         }
@@ -125,7 +125,8 @@ public class SectionHeaderPresenter extends AbsAlbumPresenter<SectionHeaderUI, S
                         }
                     } else {
                         size = secModel.albumViewModelList.size();
-                        for (int i = 0; i < size; i++) {
+                        // i starts at 1, which skips the header in its own list.
+                        for (int i = 1; i < size; i++) {
                             secModel.albumViewModelList.get(i).isSelected = true;
                             secModel.albumViewModelList.get(i).showSelector = true;
                             adapter.putSelect(secModel.albumViewModelList.get(i));

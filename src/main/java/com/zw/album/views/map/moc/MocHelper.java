@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 地图页底部菜单：模拟定位开关（MocConst.MOC_FLAG 为 false，开关保持关闭）、地名搜索、
+ * 地图页的模拟定位开关（底部菜单，MocConst.MOC_FLAG 为 false，开关保持关闭）、地名搜索、
  * 收藏当前地图中心、我的收藏。搜索和收藏列表的结果通过一个无界面的子 Fragment 接收，
  * 收到后把地图移动到返回的位置。
  */

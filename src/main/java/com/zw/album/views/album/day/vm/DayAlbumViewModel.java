@@ -120,11 +120,11 @@ public class DayAlbumViewModel extends AndroidViewModel {
                 loadMoreRecordData.setValue(dataList);
             }
 
-            // A failed load-more posts nothing, so observers see no change and the "+N" tile
-            // stays.
+            // A failed load-more is reported like a failed first page, which closes the loading
+            // dialog; the "+N" tile stays.
             @Override
             public void onFailure(ResponseThrowable e) {
-
+                initPageErrorLiveData.setValue(e);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.zw.album.bean.AlbumRecordBean;
 import com.zw.album.common.ZWHelper;
+import com.zw.album.common.lang.Comparator2;
 import com.zw.album.databinding.BabyItemAlbumBinding;
 import com.zw.album.event.RecordDeleteEvent;
 import com.zw.album.utils.ActivityLaunchUtils;
@@ -19,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Album row for one day. It shows up to MAX_COUNT thumbnails in two rows of three, and keeps its
- * counts in step with deletions while attached.
+ * records and counts in step with deletions while attached.
  */
 public class BabyAlbumViewHolder extends BabyBaseViewHolder<BabyItemAlbumBinding, BabyAlbumViewModel> {
     private static final int MAX_COUNT = 6;
@@ -99,9 +100,15 @@ public class BabyAlbumViewHolder extends BabyBaseViewHolder<BabyItemAlbumBinding
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RecordDeleteEvent event) {
-        // Only deletions from this row's day change the counts, but the row is re-bound for every
-        // event.
+        // Only deletions from this row's day change the records and counts, but the row is
+        // re-bound for every event.
         if (StringUtils.equals(event.recordBean.day, this.viewModel.day)) {
+            CollectionUtils.remove(this.viewModel.recordList, event.recordBean, new Comparator2<AlbumRecordBean, AlbumRecordBean>() {
+                @Override
+                public int compare(AlbumRecordBean recordBean, AlbumRecordBean deleted) {
+                    return recordBean.id - deleted.id;
+                }
+            });
             if (event.recordBean.isImage()) {
                 this.viewModel.daySimpleVM.imageCount--;
             } else if (event.recordBean.isVideo()) {

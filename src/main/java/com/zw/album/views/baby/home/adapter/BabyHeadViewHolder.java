@@ -52,9 +52,9 @@ public class BabyHeadViewHolder extends BabyBaseViewHolder<BabyItemHeadBinding, 
             this.viewBinding.tvNickName.setText("");
             this.viewBinding.imgGender.setImageResource(0);
             this.viewBinding.tvAge.setText("");
-            // layoutBabyInfo keeps any listener set during an earlier logged-in bind.
             this.viewBinding.imgAvatar.setOnClickListener(null);
             this.viewBinding.layoutInfo.setOnClickListener(null);
+            this.viewBinding.layoutBabyInfo.setOnClickListener(null);
         }
     }
 

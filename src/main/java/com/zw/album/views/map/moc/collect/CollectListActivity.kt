@@ -156,7 +156,7 @@ class CollectListActivity : BaseZWActivity<CollectListActivityBinding>() {
 
                 override fun onFailure(e: ResponseThrowable) {
                     hideLoading()
-                    TipUtils.showSuccess(activity, e.toString())
+                    TipUtils.showFail(activity, e.toString())
                 }
 
             })

@@ -1,0 +1,328 @@
+package com.zw.album;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.normedex.album.AlbumActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.zw.album.api.AlbumNetWorkApi;
+import com.zw.album.app.ZWGlobal;
+import com.zw.album.app.provider.BabyProvider;
+import com.zw.album.bean.AlbumRecordBean;
+import com.zw.album.bean.BabyBean;
+import com.zw.album.bean.LoginUserBean;
+import com.zw.album.bean.vm.BabyRelationVM;
+import com.zw.album.common.uploader.album.OssStatus;
+import com.zw.album.common.uploader.album.OssUploader;
+import com.zw.album.common.videoplayer.VideoPlayerActivity;
+import com.zw.album.utils.TimeUtils;
+import com.zw.album.views.account.LoginActivity;
+import com.zw.album.views.album.day.DayAlbumActivity;
+import com.zw.album.views.album.viewdetail.AlbumRecordViewActivity;
+import com.zw.album.views.baby.home.adapter.BabyAlbumViewHolder;
+import com.zw.album.views.baby.home.adapter.BabyInviteViewHolder;
+import com.zw.album.views.home.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Publishing photos and videos from the Baby tab, the day album with its comments, the record
+ * viewer with delete, and the video player, each reached from Home.
+ */
+public class AlbumJobsTest extends AppTestBase {
+
+    private static final String PHONE = "13800000012";
+    private static final String DAY = "2024-03-05";
+    private String userId;
+    private String babyId;
+
+    @Before
+    public void loggedOut() {
+        ZWGlobal.logout();
+    }
+
+    @Test
+    public void publishWithoutLoginOpensLogin() {
+        HomeActivity home = start(HomeActivity.class);
+        home.findViewById(R.id.img_publish).performClick();
+        assertTrue(startNext(home) instanceof LoginActivity);
+    }
+
+    @Test
+    public void publishUploadsChosenPhotosAndVideosOneByOneIntoTodaysRow() throws Exception {
+        Robolectric.buildContentProvider(AlbumPickerTest.MediaStoreProvider.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        long now = System.currentTimeMillis() / 1000;
+        AlbumPickerTest.addMedia("p1.jpg", "image/jpeg", "100", "Camera", now, 0);
+        AlbumPickerTest.addMedia("v.mp4", "video/mp4", "100", "Camera", now - 60, 7000);
+        AlbumPickerTest.addMedia("p2.jpg", "image/jpeg", "100", "Camera", now - 120, 0);
+        loginWithBaby();
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        String today = TimeUtils.convertYYYYMMDD2(System.currentTimeMillis());
+
+        pickAndDeliver(home, 1);
+        waitUntil("the first record", () -> OssUploader.getInst().getStatus() == OssStatus.IDLE
+                && dayRow(rows, today) != null);
+        assertEquals("1张照片", dayRow(rows, today).viewBinding.tvCount.getText().toString());
+
+        BabyInviteViewHolder invite = (BabyInviteViewHolder) rows.findViewHolderForAdapterPosition(1);
+        synchronized (server) { // the server answers nothing until the progress has been seen
+            pickAndDeliver(home, 2, 3);
+            waitUntil("the progress", () -> "1条记录正在等待...".equals(invite.viewBinding.tvRemain.getText().toString()));
+            assertEquals(View.VISIBLE, invite.viewBinding.layoutUploadProgress.getVisibility());
+            assertEquals(100, invite.viewBinding.progressBar.getProgress());
+        }
+        waitUntil("all three records", () -> OssUploader.getInst().getStatus() == OssStatus.IDLE
+                && "2照片 ⦁ 1视频".equals(dayRow(rows, today).viewBinding.tvCount.getText().toString()));
+        assertEquals(View.GONE, invite.viewBinding.layoutUploadProgress.getVisibility());
+        BabyAlbumViewHolder row = dayRow(rows, today);
+        assertEquals(View.GONE, row.viewBinding.albumView1.findViewById(R.id.tv_video_duration).getVisibility());
+        assertEquals("00:07", ((TextView) row.viewBinding.albumView2.findViewById(R.id.tv_video_duration)).getText());
+
+        List<AlbumRecordBean> records = AlbumNetWorkApi.getRecordService()
+                .getDayAlbumPageList(babyId, today, "", 12).blockingFirst().data;
+        List<String> types = new ArrayList<>();
+        for (AlbumRecordBean r : records) types.add(r.file_type);
+        assertEquals(List.of("image", "video", "image"), types);
+        File cache = RuntimeEnvironment.getApplication().getCacheDir();
+        assertArrayEquals(Files.readAllBytes(new File(cache, "p2.jpg").toPath()), server.storedObject(records.get(0).object_key));
+        assertArrayEquals(Files.readAllBytes(new File(cache, "v.mp4").toPath()), server.storedObject(records.get(1).object_key));
+        assertEquals(7, records.get(1).video_duration);
+    }
+
+    @Test
+    public void dayAlbumShowsTheDaysRecordsAndLoadsMoreBy24() {
+        loginWithBaby();
+        for (int i = 0; i < 40; i++) server.addRecord(userId, babyId, DAY, i == 39 ? "video" : "image");
+        DayAlbumActivity day = openDay();
+        RecyclerView grid = day.findViewById(R.id.recycler_view);
+        assertEquals(12 + 2, grid.getAdapter().getItemCount());
+        assertTrue(screenText(day).contains("豆豆" + DAY));
+        assertEquals(View.VISIBLE, tile(grid, 0).findViewById(R.id.img_video_icon).getVisibility());
+        assertEquals("+28", moreCount(grid, 11));
+
+        tile(grid, 11).performClick();
+        waitUntil("the next 24", () -> grid.getAdapter().getItemCount() == 36 + 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, tile(grid, 11).findViewById(R.id.tv_more_count).getVisibility());
+        assertEquals("+4", moreCount(grid, 35));
+
+        TextView like = tile(grid, 36).findViewById(R.id.tv_like);
+        assertEquals("喜欢", like.getText().toString());
+        tile(grid, 36).findViewById(R.id.layout_like).performClick();
+        assertEquals("已喜欢", like.getText().toString());
+        tile(grid, 36).findViewById(R.id.layout_like).performClick();
+        assertEquals("喜欢", like.getText().toString());
+    }
+
+    @Test
+    public void dayAlbumSendsACommentThatTheDayThenLists() {
+        loginWithBaby();
+        server.addRecord(userId, babyId, DAY, "image");
+        DayAlbumActivity day = openDay();
+        day.findViewById(R.id.tv_send).performClick();
+        assertEquals("请先输入评论内容", lastToast());
+
+        EditText edit = day.findViewById(R.id.edt_comment);
+        edit.setText("宝宝好可爱");
+        day.findViewById(R.id.tv_send).performClick();
+        waitUntil("the comment sent", () -> "评论成功".equals(lastToast()));
+        assertEquals("", edit.getText().toString());
+
+        DayAlbumActivity again = openDay();
+        RecyclerView grid = again.findViewById(R.id.recycler_view);
+        assertEquals(1 + 2 + 1, grid.getAdapter().getItemCount());
+        View comment = tile(grid, 3);
+        assertEquals("宝宝好可爱", ((TextView) comment.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals("爸爸", ((TextView) comment.findViewById(R.id.tv_user_relation)).getText().toString());
+    }
+
+    @Test
+    public void failedLoadMoreClosesItsLoadingDialog() {
+        loginWithBaby();
+        for (int i = 0; i < 14; i++) server.addRecord(userId, babyId, DAY, "image");
+        DayAlbumActivity day = openDay();
+        RecyclerView grid = day.findViewById(R.id.recycler_view);
+        AlbumNetWorkApi.getBabyRelationService().deleteBaby(babyId).blockingFirst();
+
+        tile(grid, 11).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(12 + 2, grid.getAdapter().getItemCount());
+        assertEquals("+2", moreCount(grid, 11));
+    }
+
+    @Test
+    public void recordViewerPagesAndDeleteDropsTheRecordEverywhere() {
+        loginWithBaby();
+        server.addRecord(userId, babyId, DAY, "image");
+        server.addRecord(userId, babyId, DAY, "video");
+        server.addRecord(userId, babyId, DAY, "image");
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        waitUntil("the day's row", () -> dayRow(rows, DAY) != null);
+        BabyAlbumViewHolder row = dayRow(rows, DAY);
+        assertEquals("2照片 ⦁ 1视频", row.viewBinding.tvCount.getText().toString());
+        row.itemView.performClick();
+        DayAlbumActivity day = (DayAlbumActivity) startNext(home);
+        RecyclerView grid = day.findViewById(R.id.recycler_view);
+        waitUntil("the day's records", () -> grid.getAdapter().getItemCount() == 3 + 2);
+
+        tile(grid, 2).performClick();
+        AlbumRecordViewActivity viewer = (AlbumRecordViewActivity) startNext(day);
+        TextView index = viewer.findViewById(R.id.tv_index);
+        assertEquals("3/3", index.getText().toString());
+        ViewPager2 pager = viewer.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        idle();
+        assertEquals("1/3", index.getText().toString());
+
+        viewer.findViewById(R.id.img_menu).performClick();
+        idle();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "删除");
+        waitUntil("the delete", () -> "删除成功".equals(lastToast()));
+        assertEquals("1/2", index.getText().toString());
+        assertEquals(2 + 2, grid.getAdapter().getItemCount());
+        assertEquals("1照片 ⦁ 1视频", row.viewBinding.tvCount.getText().toString());
+        assertEquals(View.VISIBLE, row.viewBinding.albumView2.getVisibility());
+        assertEquals(View.INVISIBLE, row.viewBinding.albumView3.getVisibility());
+        assertEquals("00:00", ((TextView) row.viewBinding.albumView1.findViewById(R.id.tv_video_duration)).getText());
+        assertEquals(2, AlbumNetWorkApi.getRecordService().getDayAlbumPageList(babyId, DAY, "", 12)
+                .blockingFirst().data.size());
+    }
+
+    @Test
+    public void videoRecordOpensThePlayerWithItsUrlAndTitle() {
+        loginWithBaby();
+        server.addRecord(userId, babyId, DAY, "video");
+        DayAlbumActivity day = openDay();
+        RecyclerView grid = day.findViewById(R.id.recycler_view);
+        tile(grid, 0).performClick();
+        AlbumRecordViewActivity viewer = (AlbumRecordViewActivity) startNext(day);
+        ViewPager2 pager = viewer.findViewById(R.id.view_pager);
+        ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        VideoPlayerActivity player = (VideoPlayerActivity) startNext(viewer);
+
+        StandardGSYVideoPlayer video = player.findViewById(R.id.detail_player);
+        String key = AlbumNetWorkApi.getRecordService().getDayAlbumPageList(babyId, DAY, "", 12)
+                .blockingFirst().data.get(0).object_key;
+        assertEquals(server.mediaUrl(key), video.getUrl());
+        assertEquals(DAY, video.getTitle());
+        video.getStartButton().performClick();
+        assertTrue(video.isPlaying());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private void loginWithBaby() {
+        AlbumNetWorkApi.getAccountService().sendAuthCodeSMS(PHONE, true).blockingFirst();
+        LoginUserBean user = AlbumNetWorkApi.getAccountService()
+                .createUserByPhone(PHONE, server.lastSmsCode(PHONE)).blockingFirst().data;
+        ZWGlobal.login(user);
+        BabyBean baby = new BabyBean();
+        baby.nickName = "豆豆";
+        baby.birthday = "2023-01-01";
+        baby.gender = 1;
+        BabyRelationVM vm = AlbumNetWorkApi.getBabyRelationService()
+                .createBaby(user.user.userId, "爸爸", baby).blockingFirst().data;
+        BabyProvider.getInst().put(vm);
+        userId = user.user.userId;
+        babyId = vm.babyBean.babyId;
+    }
+
+    /** Home, then the row of DAY: the day album with its first page. */
+    private DayAlbumActivity openDay() {
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        waitUntil("the day's row", () -> dayRow(rows, DAY) != null);
+        dayRow(rows, DAY).itemView.performClick();
+        DayAlbumActivity day = (DayAlbumActivity) startNext(home);
+        RecyclerView grid = day.findViewById(R.id.recycler_view);
+        waitUntil("the day's first page", () -> grid.getAdapter().getItemCount() > 2
+                && !ShadowDialog.getLatestDialog().isShowing());
+        return day;
+    }
+
+    /** Publish, choose the picker's cells at these positions, Done, and hand the result to Home. */
+    private static void pickAndDeliver(HomeActivity home, int... positions) {
+        home.findViewById(R.id.img_publish).performClick();
+        AlbumActivity picker = (AlbumActivity) startNext(home);
+        RecyclerView grid = picker.findViewById(R.id.album_recycler_view);
+        waitUntil("the picker's grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4
+                && grid.findViewHolderForAdapterPosition(3) != null);
+        for (int p : positions) {
+            grid.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.img_selector).performClick();
+            idle();
+        }
+        picker.findViewById(R.id.tv_done).performClick();
+        shadowOf(home).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null);
+    }
+
+    private static BabyAlbumViewHolder dayRow(RecyclerView rows, String day) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(i));
+            if (holder instanceof BabyAlbumViewHolder && day.equals(((BabyAlbumViewHolder) holder).viewModel.day)) {
+                return (BabyAlbumViewHolder) holder;
+            }
+        }
+        return null;
+    }
+
+    private static View tile(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        assertNotNull("tile " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String moreCount(RecyclerView grid, int position) {
+        TextView more = tile(grid, position).findViewById(R.id.tv_more_count);
+        return more.getVisibility() == View.VISIBLE ? more.getText().toString() : null;
+    }
+
+    /** Clicks the view in the popup that shows this text, or its nearest clickable parent. */
+    private static void clickText(PopupWindow popup, String text) {
+        View found = find(popup.getContentView(), text);
+        assertNotNull(text, found);
+        while (!found.isClickable()) found = (View) found.getParent();
+        found.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
