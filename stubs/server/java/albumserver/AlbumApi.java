@@ -956,21 +956,4 @@ final class AlbumApi {
             return new ArrayList<>(feedback);
         }
     }
-
-    int addRecord(String userId, String babyId, String day, String fileType, String key) {
-        synchronized (server) {
-            Model.Record rec = new Model.Record();
-            rec.id = ++seq;
-            rec.baby_id = babyId;
-            rec.user_id = userId;
-            rec.file_type = fileType;
-            rec.day = day;
-            rec.bucket = AlbumServer.BUCKET;
-            rec.object_key = key;
-            rec.etag = server.objects.get(AlbumServer.BUCKET + "/" + key).etag;
-            rec.create_time = AlbumServer.now();
-            records.put(rec.id, rec);
-            return rec.id;
-        }
-    }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,13 +37,13 @@ import com.zw.album.views.baby.home.adapter.BabyAlbumViewHolder;
 import com.zw.album.views.baby.home.adapter.BabyInviteViewHolder;
 import com.zw.album.views.home.HomeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +56,7 @@ public class AlbumJobsTest extends AppTestBase {
 
     private static final String PHONE = "13800000012";
     private static final String DAY = "2024-03-05";
-    private String userId;
     private String babyId;
-
-    @Before
-    public void loggedOut() {
-        ZWGlobal.logout();
-    }
 
     @Test
     public void publishWithoutLoginOpensLogin() {
@@ -116,9 +109,9 @@ public class AlbumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void dayAlbumShowsTheDaysRecordsAndLoadsMoreBy24() {
+    public void dayAlbumShowsTheDaysRecordsAndLoadsMoreBy24() throws IOException {
         loginWithBaby();
-        for (int i = 0; i < 40; i++) server.addRecord(userId, babyId, DAY, i == 39 ? "video" : "image");
+        for (int i = 0; i < 40; i++) addRecord(i == 39 ? "video" : "image");
         DayAlbumActivity day = openDay();
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         assertEquals(12 + 2, grid.getAdapter().getItemCount());
@@ -141,9 +134,9 @@ public class AlbumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void dayAlbumSendsACommentThatTheDayThenLists() {
+    public void dayAlbumSendsACommentThatTheDayThenLists() throws IOException {
         loginWithBaby();
-        server.addRecord(userId, babyId, DAY, "image");
+        addRecord("image");
         DayAlbumActivity day = openDay();
         day.findViewById(R.id.tv_send).performClick();
         assertEquals("请先输入评论内容", lastToast());
@@ -163,9 +156,9 @@ public class AlbumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void failedLoadMoreClosesItsLoadingDialog() {
+    public void failedLoadMoreClosesItsLoadingDialog() throws IOException {
         loginWithBaby();
-        for (int i = 0; i < 14; i++) server.addRecord(userId, babyId, DAY, "image");
+        for (int i = 0; i < 14; i++) addRecord("image");
         DayAlbumActivity day = openDay();
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         AlbumNetWorkApi.getBabyRelationService().deleteBaby(babyId).blockingFirst();
@@ -178,11 +171,11 @@ public class AlbumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void recordViewerPagesAndDeleteDropsTheRecordEverywhere() {
+    public void recordViewerPagesAndDeleteDropsTheRecordEverywhere() throws IOException {
         loginWithBaby();
-        server.addRecord(userId, babyId, DAY, "image");
-        server.addRecord(userId, babyId, DAY, "video");
-        server.addRecord(userId, babyId, DAY, "image");
+        addRecord("image");
+        addRecord("video");
+        addRecord("image");
         HomeActivity home = start(HomeActivity.class);
         RecyclerView rows = home.findViewById(R.id.recycler_view);
         waitUntil("the day's row", () -> dayRow(rows, DAY) != null);
@@ -217,9 +210,9 @@ public class AlbumJobsTest extends AppTestBase {
     }
 
     @Test
-    public void videoRecordOpensThePlayerWithItsUrlAndTitle() {
+    public void videoRecordOpensThePlayerWithItsUrlAndTitle() throws IOException {
         loginWithBaby();
-        server.addRecord(userId, babyId, DAY, "video");
+        addRecord("video");
         DayAlbumActivity day = openDay();
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         tile(grid, 0).performClick();
@@ -251,8 +244,17 @@ public class AlbumJobsTest extends AppTestBase {
         BabyRelationVM vm = AlbumNetWorkApi.getBabyRelationService()
                 .createBaby(user.user.userId, "爸爸", baby).blockingFirst().data;
         BabyProvider.getInst().put(vm);
-        userId = user.user.userId;
         babyId = vm.babyBean.babyId;
+    }
+
+    /** A photo or video ("image" / "video") of DAY: its bytes put to the OSS stand-in, its record made by the app's call. */
+    private void addRecord(String fileType) throws IOException {
+        AlbumRecordBean record = new AlbumRecordBean();
+        record.baby_id = babyId;
+        record.day = DAY;
+        record.file_type = fileType;
+        record.object_key = server.putObject(new byte[]{1, 2, 3}, fileType + "/*");
+        assertEquals(0, AlbumNetWorkApi.getRecordService().createAlbumRecordCall(record).execute().body().code);
     }
 
     /** Home, then the row of DAY: the day album with its first page. */

@@ -31,6 +31,7 @@ import com.normedex.album.content.AlbumResultDataHolder;
 import com.normedex.album.viewmodel.AbsAlbumViewModel;
 import com.normedex.album.viewmodel.RichPhotoViewModel;
 import com.normedex.album.viewmodel.RichVideoViewModel;
+import com.yalantis.ucrop.UCrop;
 import com.zw.album.api.AlbumNetWorkApi;
 import com.zw.album.app.ZWGlobal;
 import com.zw.album.app.provider.BabyProvider;
@@ -63,7 +64,6 @@ public class AlbumPickerTest extends AppTestBase {
 
     @Before
     public void fillMediaStore() throws IOException {
-        ZWGlobal.logout();
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         photo1 = addMedia("a.jpg", "image/jpeg", "100", "Camera", at(2023, 6, 1, 12), 0);
@@ -164,8 +164,10 @@ public class AlbumPickerTest extends AppTestBase {
         assertFalse(cell(grid, 1).findViewById(R.id.img_selector).isSelected());
         assertEquals("完成(1)", done(picker).getText().toString());
         done(picker).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(List.of(photo3), ids(AlbumResultDataHolder.getInstance().selectVMList));
+        shadowOf(addBaby).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null);
+        Intent crop = shadowOf(addBaby).getNextStartedActivity();
+        assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo3),
+                crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
     @Test

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.normedex.album.content.AlbumResultDataHolder;
 import com.normedex.album.internal.entity.Item;
 import com.normedex.album.model.RichPhoto;
@@ -52,8 +53,6 @@ import com.zw.album.views.baby.home.model.BabyBaseViewModel;
 import com.zw.album.views.baby.info.BabyInfoActivity;
 import com.zw.album.views.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,12 +76,6 @@ import javax.imageio.ImageIO;
 public class BabyJobsTest extends AppTestBase {
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
-
-    @Before
-    @After
-    public void loggedOut() {
-        if (UserProvider.getInst().isLogin()) ZWGlobal.logout();
-    }
 
     @Test
     public void afterLogoutTheTabShowsHeadInviteAndNoPictureAndTheDrawerOffersLogin() {
@@ -135,7 +128,7 @@ public class BabyJobsTest extends AppTestBase {
         assertEquals("1张照片", text(second, R.id.tv_count));
         assertEquals(View.GONE, second.findViewById(R.id.layout_row_2).getVisibility());
 
-        com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        TwinklingRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
         refresh.startLoadMore();
         waitUntil("the second page", () -> rowTypes(list).size() == 10);
         assertEquals("2024-03-01", text(row(list, 9), R.id.tv_day));
@@ -144,15 +137,13 @@ public class BabyJobsTest extends AppTestBase {
         assertEquals(10, rowTypes(list).size());
 
         addRecords(baby, "2024-03-09", 0, 1);
-        list.scrollToPosition(0);
-        idle();
-        pullDown(refresh);
+        pullDown(list, refresh);
         waitUntil("the reload", () -> rowTypes(list).size() == 8);
         assertEquals("2024-03-09", text(row(list, 2), R.id.tv_day));
         assertEquals("1个视频", text(row(list, 2), R.id.tv_count));
 
         AlbumNetWorkApi.getBabyRelationService().deleteBaby(baby.babyBean.babyId).blockingFirst();
-        pullDown(refresh);
+        pullDown(list, refresh);
         waitUntil("the failure", () -> "关系数据不存在".equals(lastToast()));
         assertEquals(8, rowTypes(list).size());
     }
@@ -498,8 +489,10 @@ public class BabyJobsTest extends AppTestBase {
         assertTrue(ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "jpg", file));
     }
 
-    /** A finger pulls the list down from its top by 200 px. */
-    private static void pullDown(View layout) {
+    /** The user scrolls the list to its top and pulls it down by 200 px. */
+    private static void pullDown(RecyclerView list, View layout) {
+        list.scrollToPosition(0);
+        idle();
         long t = android.os.SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};

@@ -46,9 +46,8 @@ public class LoginTest extends AppTestBase {
     private HomeActivity home;
 
     @Before
-    public void loggedOut() {
+    public void noQqAccount() {
         Tencent.setTestAccount(null, null, null);
-        if (UserProvider.getInst().isLogin()) ZWGlobal.logout();
     }
 
     @Test

@@ -67,9 +67,8 @@ public class MineJobsTest extends AppTestBase {
     private static final String PHONE = "13800138000";
 
     @Before
-    public void loggedOut() {
+    public void noQqAccount() {
         Tencent.setTestAccount(null, null, null);
-        if (UserProvider.getInst().isLogin()) ZWGlobal.logout();
     }
 
     @Test
