@@ -1,3 +1,4 @@
+// Part of the album server stand-in (see AlbumServer.java): the album API handlers, rules and in-memory data.
 package albumserver;
 
 import com.google.gson.JsonElement;

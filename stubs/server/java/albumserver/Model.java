@@ -1,3 +1,4 @@
+// Part of the album server stand-in (see AlbumServer.java): the stored rows.
 package albumserver;
 
 import java.util.ArrayList;

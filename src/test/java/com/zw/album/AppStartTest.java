@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.zw.album.views.baby.home.BabyFragment;
@@ -13,6 +14,8 @@ import com.zw.album.views.home.HomeActivity;
 import com.zw.album.views.splash.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +27,10 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void splashCountsDownIntoHomeOnTheBabyTab() {
-        SplashActivity splash = start(SplashActivity.class);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zw.album");
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         System.out.println("== SplashActivity\n" + screenText(splash));
         TextView skip = splash.findViewById(R.id.tv_time_second);
         for (int left = 2; left >= 1; left--) {
