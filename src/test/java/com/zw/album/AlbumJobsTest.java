@@ -3,15 +3,12 @@ package com.zw.album;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.normedex.album.AlbumActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.zw.album.api.AlbumNetWorkApi;
-import com.zw.album.app.ZWGlobal;
-import com.zw.album.app.provider.BabyProvider;
 import com.zw.album.bean.AlbumRecordBean;
-import com.zw.album.bean.BabyBean;
-import com.zw.album.bean.LoginUserBean;
-import com.zw.album.bean.vm.BabyRelationVM;
 import com.zw.album.common.uploader.album.OssStatus;
 import com.zw.album.common.uploader.album.OssUploader;
 import com.zw.album.common.videoplayer.VideoPlayerActivity;
@@ -116,20 +108,20 @@ public class AlbumJobsTest extends AppTestBase {
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         assertEquals(12 + 2, grid.getAdapter().getItemCount());
         assertTrue(screenText(day).contains("豆豆" + DAY));
-        assertEquals(View.VISIBLE, tile(grid, 0).findViewById(R.id.img_video_icon).getVisibility());
+        assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.img_video_icon).getVisibility());
         assertEquals("+28", moreCount(grid, 11));
 
-        tile(grid, 11).performClick();
+        row(grid, 11).performClick();
         waitUntil("the next 24", () -> grid.getAdapter().getItemCount() == 36 + 2);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(View.GONE, tile(grid, 11).findViewById(R.id.tv_more_count).getVisibility());
+        assertEquals(View.GONE, row(grid, 11).findViewById(R.id.tv_more_count).getVisibility());
         assertEquals("+4", moreCount(grid, 35));
 
-        TextView like = tile(grid, 36).findViewById(R.id.tv_like);
+        TextView like = row(grid, 36).findViewById(R.id.tv_like);
         assertEquals("喜欢", like.getText().toString());
-        tile(grid, 36).findViewById(R.id.layout_like).performClick();
+        row(grid, 36).findViewById(R.id.layout_like).performClick();
         assertEquals("已喜欢", like.getText().toString());
-        tile(grid, 36).findViewById(R.id.layout_like).performClick();
+        row(grid, 36).findViewById(R.id.layout_like).performClick();
         assertEquals("喜欢", like.getText().toString());
     }
 
@@ -150,7 +142,7 @@ public class AlbumJobsTest extends AppTestBase {
         DayAlbumActivity again = openDay();
         RecyclerView grid = again.findViewById(R.id.recycler_view);
         assertEquals(1 + 2 + 1, grid.getAdapter().getItemCount());
-        View comment = tile(grid, 3);
+        View comment = row(grid, 3);
         assertEquals("宝宝好可爱", ((TextView) comment.findViewById(R.id.tv_comment)).getText().toString());
         assertEquals("爸爸", ((TextView) comment.findViewById(R.id.tv_user_relation)).getText().toString());
     }
@@ -163,7 +155,7 @@ public class AlbumJobsTest extends AppTestBase {
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         AlbumNetWorkApi.getBabyRelationService().deleteBaby(babyId).blockingFirst();
 
-        tile(grid, 11).performClick();
+        row(grid, 11).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitUntil("the loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(12 + 2, grid.getAdapter().getItemCount());
@@ -186,7 +178,7 @@ public class AlbumJobsTest extends AppTestBase {
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         waitUntil("the day's records", () -> grid.getAdapter().getItemCount() == 3 + 2);
 
-        tile(grid, 2).performClick();
+        row(grid, 2).performClick();
         AlbumRecordViewActivity viewer = (AlbumRecordViewActivity) startNext(day);
         TextView index = viewer.findViewById(R.id.tv_index);
         assertEquals("3/3", index.getText().toString());
@@ -197,7 +189,7 @@ public class AlbumJobsTest extends AppTestBase {
 
         viewer.findViewById(R.id.img_menu).performClick();
         idle();
-        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), "删除");
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
         waitUntil("the delete", () -> "删除成功".equals(lastToast()));
         assertEquals("1/2", index.getText().toString());
         assertEquals(2 + 2, grid.getAdapter().getItemCount());
@@ -215,7 +207,7 @@ public class AlbumJobsTest extends AppTestBase {
         addRecord("video");
         DayAlbumActivity day = openDay();
         RecyclerView grid = day.findViewById(R.id.recycler_view);
-        tile(grid, 0).performClick();
+        row(grid, 0).performClick();
         AlbumRecordViewActivity viewer = (AlbumRecordViewActivity) startNext(day);
         ViewPager2 pager = viewer.findViewById(R.id.view_pager);
         ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -233,18 +225,7 @@ public class AlbumJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- helpers
 
     private void loginWithBaby() {
-        AlbumNetWorkApi.getAccountService().sendAuthCodeSMS(PHONE, true).blockingFirst();
-        LoginUserBean user = AlbumNetWorkApi.getAccountService()
-                .createUserByPhone(PHONE, server.lastSmsCode(PHONE)).blockingFirst().data;
-        ZWGlobal.login(user);
-        BabyBean baby = new BabyBean();
-        baby.nickName = "豆豆";
-        baby.birthday = "2023-01-01";
-        baby.gender = 1;
-        BabyRelationVM vm = AlbumNetWorkApi.getBabyRelationService()
-                .createBaby(user.user.userId, "爸爸", baby).blockingFirst().data;
-        BabyProvider.getInst().put(vm);
-        babyId = vm.babyBean.babyId;
+        babyId = loginWithBaby(PHONE).babyBean.babyId;
     }
 
     /** A photo or video ("image" / "video") of DAY: its bytes put to the OSS stand-in, its record made by the app's call. */
@@ -295,36 +276,8 @@ public class AlbumJobsTest extends AppTestBase {
         return null;
     }
 
-    private static View tile(RecyclerView grid, int position) {
-        grid.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
-        assertNotNull("tile " + position, holder);
-        return holder.itemView;
-    }
-
     private static String moreCount(RecyclerView grid, int position) {
-        TextView more = tile(grid, position).findViewById(R.id.tv_more_count);
+        TextView more = row(grid, position).findViewById(R.id.tv_more_count);
         return more.getVisibility() == View.VISIBLE ? more.getText().toString() : null;
-    }
-
-    /** Clicks the view in the popup that shows this text, or its nearest clickable parent. */
-    private static void clickText(PopupWindow popup, String text) {
-        View found = find(popup.getContentView(), text);
-        assertNotNull(text, found);
-        while (!found.isClickable()) found = (View) found.getParent();
-        found.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -32,11 +32,6 @@ import com.normedex.album.viewmodel.AbsAlbumViewModel;
 import com.normedex.album.viewmodel.RichPhotoViewModel;
 import com.normedex.album.viewmodel.RichVideoViewModel;
 import com.yalantis.ucrop.UCrop;
-import com.zw.album.api.AlbumNetWorkApi;
-import com.zw.album.app.ZWGlobal;
-import com.zw.album.app.provider.BabyProvider;
-import com.zw.album.bean.BabyBean;
-import com.zw.album.bean.LoginUserBean;
 import com.zw.album.views.baby.add.AddBabyActivity;
 import com.zw.album.views.home.HomeActivity;
 
@@ -148,7 +143,7 @@ public class AlbumPickerTest extends AppTestBase {
 
     @Test
     public void avatarPickerShowsPhotosOnlyAndKeepsOneChoice() {
-        login();
+        login(PHONE);
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.img_publish).performClick();
         assertEquals("请先创建自己的宝宝", lastToast());
@@ -208,26 +203,12 @@ public class AlbumPickerTest extends AppTestBase {
     // ---------------------------------------------------------------- helpers
 
     private AlbumActivity openPickerFromPublish() {
-        LoginUserBean user = login();
-        BabyBean baby = new BabyBean();
-        baby.nickName = "豆豆";
-        baby.birthday = "2023-01-01";
-        baby.gender = 1;
-        BabyProvider.getInst().put(AlbumNetWorkApi.getBabyRelationService()
-                .createBaby(user.user.userId, "爸爸", baby).blockingFirst().data);
+        loginWithBaby(PHONE);
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.img_publish).performClick();
         AlbumActivity picker = (AlbumActivity) startNext(home);
         waitForGrid(picker, 6);
         return picker;
-    }
-
-    private LoginUserBean login() {
-        AlbumNetWorkApi.getAccountService().sendAuthCodeSMS(PHONE, true).blockingFirst();
-        LoginUserBean user = AlbumNetWorkApi.getAccountService()
-                .createUserByPhone(PHONE, server.lastSmsCode(PHONE)).blockingFirst().data;
-        ZWGlobal.login(user);
-        return user;
     }
 
     private static RecyclerView waitForGrid(AlbumActivity picker, int count) {

@@ -21,11 +21,9 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -370,15 +368,6 @@ public class BabyJobsTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Signs a new user in with an SMS code, as the login screen does for a new phone. */
-    private LoginUserBean login(String phone) {
-        AlbumNetWorkApi.getAccountService().sendAuthCodeSMS(phone, true).blockingFirst();
-        LoginUserBean user = AlbumNetWorkApi.getAccountService()
-                .createUserByPhone(phone, server.lastSmsCode(phone)).blockingFirst().data;
-        ZWGlobal.login(user);
-        return user;
-    }
-
     private BabyRelationVM createBaby(String nickName, String relation, int gender, String birthday) {
         BabyBean bean = new BabyBean();
         bean.nickName = nickName;
@@ -523,72 +512,8 @@ public class BabyJobsTest extends AppTestBase {
         return next;
     }
 
-    /** The item view at a position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private static String rowText(RecyclerView list, int position) {
         return textOf(row(list, position));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : textOf(dialog.getWindow().getDecorView());
-    }
-
-    private static String textOf(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
-        }
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing the text, or its nearest clickable parent. */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("\"" + text + "\" in\n" + textOf(root), view);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
 }

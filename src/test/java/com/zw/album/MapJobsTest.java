@@ -116,7 +116,7 @@ public class MapJobsTest extends AppTestBase {
         MyDataActivity myData = start(MyDataActivity.class);
         myData.findViewById(R.id.layout_nick_name).performClick();
         dialogEditText().setText("小明");
-        click(dialogView(), "确定");
+        clickText(dialogView(), "确定");
         myData.findViewById(R.id.btn_save).performClick();
         waitUntil("my new name on my marker", () -> "小明".equals(onlyMarker(aMap).getTitle()));
         assertEquals(14f, aMap.getCameraPosition().zoom, 0);
@@ -124,7 +124,7 @@ public class MapJobsTest extends AppTestBase {
         home.findViewById(R.id.tab_4).performClick();
         idle();
         home.findViewById(R.id.btn_logout).performClick();
-        click(dialogView(), "退出");
+        clickText(dialogView(), "退出");
         assertTrue(aMap.getMapScreenMarkers().isEmpty());
 
         pan(aMap, 0, 0, 3);
@@ -208,14 +208,14 @@ public class MapJobsTest extends AppTestBase {
         waitUntil("the results", () -> screenText(search).contains("在福州市内搜索“西湖”"));
         assertTrue(screenText(search).startsWith("地名搜索\n西湖\n西湖\n浙江省杭州市西湖区\n西湖公园\n福建省福州市鼓楼区\n杭州市\n"));
 
-        click(search.getWindow().getDecorView(), "在福州市内搜索“西湖”");
+        clickText(search.getWindow().getDecorView(), "在福州市内搜索“西湖”");
         waitUntil("Fuzhou only", () -> !screenText(search).contains("浙江省杭州市西湖区"));
         assertTrue(screenText(search).endsWith("西湖公园\n福建省福州市鼓楼区\n"));
 
         box.setText("灵隐");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil("the IME search", () -> screenText(search).contains("灵隐寺"));
-        click(search.getWindow().getDecorView(), "灵隐寺");
+        clickText(search.getWindow().getDecorView(), "灵隐寺");
         assertTrue(search.isFinishing());
         returnResult(home, search);
         assertCamera(map.viewBinding.mapView.getMap(), 30.2420, 120.1010, 15);
@@ -234,13 +234,13 @@ public class MapJobsTest extends AppTestBase {
         assertTrue(map.viewBinding.imgCollectAction.isShown());
         map.viewBinding.imgCollectAction.performClick();
         dialogEditText().setText("湖边");
-        click(dialogView(), "确定");
+        clickText(dialogView(), "确定");
         waitUntil("the saved tip", () -> "success 收藏成功".equals(lastTip()));
 
         pan(aMap, 0, 0, 3);
         Activity list = openSavedPlaces(home, map);
         waitUntil("my saved place", () -> screenText(list).contains("湖边"));
-        click(list.getWindow().getDecorView(), "湖边");
+        clickText(list.getWindow().getDecorView(), "湖边");
         returnResult(home, list);
         assertCamera(aMap, 30.25, 120.15, 16);
 
@@ -248,7 +248,7 @@ public class MapJobsTest extends AppTestBase {
         waitUntil("my saved place", () -> screenText(again).contains("湖边"));
         longClick(again.getWindow().getDecorView(), "湖边");
         assertTrue(dialogText().contains("确定要删除“湖边”吗？"));
-        click(dialogView(), "删除");
+        clickText(dialogView(), "删除");
         waitUntil("the emptied list", () -> again.findViewById(R.id.tv_none).isShown());
     }
 
@@ -311,21 +311,21 @@ public class MapJobsTest extends AppTestBase {
         HomeActivity home = start(HomeActivity.class);
         MapFragment map = openMap(home);
         map.viewBinding.imgCollectAction.performClick();
-        click(dialogView(), "确定");
+        clickText(dialogView(), "确定");
         assertEquals("请填写收藏名称", lastToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         dialogEditText().setText("公司");
-        click(dialogView(), "确定");
+        clickText(dialogView(), "确定");
         waitUntil("the saved tip", () -> "success 收藏成功".equals(lastTip()));
 
         Activity first = openSavedPlaces(home, map);
         Activity second = openSavedPlaces(home, map);
         waitUntil("both lists", () -> screenText(first).contains("公司") && screenText(second).contains("公司"));
         longClick(first.getWindow().getDecorView(), "公司");
-        click(dialogView(), "删除");
+        clickText(dialogView(), "删除");
         waitUntil("the first delete", () -> first.findViewById(R.id.tv_none).isShown());
         longClick(second.getWindow().getDecorView(), "公司");
-        click(dialogView(), "删除");
+        clickText(dialogView(), "删除");
         waitUntil("the failed delete", () -> lastTip().startsWith("fail "));
         assertTrue(lastTip(), lastTip().contains("收藏不存在"));
     }
@@ -387,12 +387,7 @@ public class MapJobsTest extends AppTestBase {
 
     /** Signs in by SMS code on the login screen. */
     private void logIn() {
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
-        login.findViewById(R.id.btn_send_auth_code).performClick();
-        waitUntil("the SMS code", () -> server.lastSmsCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.edt_auth_code)).setText(server.lastSmsCode(PHONE));
-        login.findViewById(R.id.btn_login).performClick();
+        loginWithSms(start(LoginActivity.class), PHONE);
         waitUntil("the login", () -> UserProvider.getInst().isLogin());
     }
 
@@ -459,16 +454,6 @@ public class MapJobsTest extends AppTestBase {
         idle();
     }
 
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static String dialogText() {
-        StringBuilder sb = new StringBuilder();
-        texts(dialogView(), sb);
-        return sb.toString();
-    }
-
     private static EditText dialogEditText() {
         return find(dialogView(), EditText.class, null);
     }
@@ -484,13 +469,6 @@ public class MapJobsTest extends AppTestBase {
                 ? "success" : src.contains(String.valueOf(com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_icon_error_src))
                 ? "fail" : src;
         return kind + " " + word.getText();
-    }
-
-    private static void click(View root, String text) {
-        View view = find(root, TextView.class, text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        idle();
     }
 
     private static void longClick(View root, String text) {
@@ -521,15 +499,5 @@ public class MapJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private static void texts(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
-        }
     }
 }

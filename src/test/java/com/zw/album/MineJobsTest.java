@@ -16,10 +16,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.normedex.album.content.AlbumResultDataHolder;
 import com.normedex.album.internal.entity.Item;
@@ -94,7 +92,7 @@ public class MineJobsTest extends AppTestBase {
         mine.findViewById(R.id.btn_logout).performClick();
         idle();
         assertTrue(dialogText().contains("确定要退出登录吗？"));
-        clickText(latestDialog(), "退出");
+        clickText(dialogView(), "退出");
         assertEquals("退出成功", lastToast());
         assertFalse(UserProvider.getInst().isLogin());
         assertEquals("点击登录", text(mine, R.id.tv_nick_name));
@@ -111,15 +109,15 @@ public class MineJobsTest extends AppTestBase {
 
         my.findViewById(R.id.layout_nick_name).performClick();
         idle();
-        first(latestDialog(), EditText.class).setText("小宝妈");
-        clickText(latestDialog(), "确定");
+        find(dialogView(), EditText.class).setText("小宝妈");
+        clickText(dialogView(), "确定");
         my.findViewById(R.id.layout_birthday).performClick();
         idle();
-        first(latestDialog(), DatePicker.class).updateDate(2020, 5, 1);
-        clickText(latestDialog(), "确定");
+        find(dialogView(), DatePicker.class).updateDate(2020, 5, 1);
+        clickText(dialogView(), "确定");
         my.findViewById(R.id.layout_gender).performClick();
         idle();
-        clickText(latestDialog(), "女");
+        clickText(dialogView(), "女");
 
         my.findViewById(R.id.layout_avatar).performClick();
         idle();
@@ -165,11 +163,11 @@ public class MineJobsTest extends AppTestBase {
         my.findViewById(R.id.layout_nick_name).performClick();
         idle();
         Dialog nickname = ShadowDialog.getLatestDialog();
-        clickText(latestDialog(), "确定");
+        clickText(dialogView(), "确定");
         assertEquals("请填写昵称", lastToast());
         assertTrue(nickname.isShowing());
-        first(latestDialog(), EditText.class).setText("小宝妈");
-        clickText(latestDialog(), "确定");
+        find(dialogView(), EditText.class).setText("小宝妈");
+        clickText(dialogView(), "确定");
 
         ZWGlobal.logout();
         my.findViewById(R.id.btn_save).performClick();
@@ -276,7 +274,7 @@ public class MineJobsTest extends AppTestBase {
         HomeActivity home = openMine();
         home.findViewById(R.id.layout_share).performClick();
         idle();
-        clickText(latestDialog(), "QQ");
+        clickText(dialogView(), "QQ");
         assertEquals("分享成功", lastToast());
     }
 
@@ -310,7 +308,7 @@ public class MineJobsTest extends AppTestBase {
         input.findViewById(R.id.btn_submit).performClick();
         waitUntil("joined", () -> BabyProvider.getInst().findTop() != null);
         assertTrue(ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> texts(d.getWindow().getDecorView()).contains("已加入豆豆的亲友")));
+                .anyMatch(d -> textOf(d.getWindow().getDecorView()).contains("已加入豆豆的亲友")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(input.isFinishing());
         assertEquals(baby.babyBean.babyId, BabyProvider.getInst().findTop().babyBean.babyId);
@@ -363,56 +361,8 @@ public class MineJobsTest extends AppTestBase {
         return home.getSupportFragmentManager().findFragmentByTag("MineFragment").getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** The texts of the dialog shown last (tips and confirmations). */
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static void clickText(View root, String text) {
-        View view = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-        while (!view.hasOnClickListeners() && !view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        return type.cast(find(root, type::isInstance));
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> match) {
-        if (match.test(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -46,9 +46,7 @@ public class NetworkRulesTest extends AppTestBase {
     @Test
     public void requestsCarryTheSessionHeadersAndASignature() throws Exception {
         AccountService accounts = AlbumNetWorkApi.getAccountService();
-        accounts.sendAuthCodeSMS("13800000001", true).blockingFirst();
-        LoginUserBean me = accounts.createUserByPhone("13800000001", server.lastSmsCode("13800000001")).blockingFirst().data;
-        ZWGlobal.login(me);
+        LoginUserBean me = login("13800000001");
 
         Result<BaseResponse<LoginUserBean>> refresh = request(accounts.refresh(""));
         assertNull(refresh.error);

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -67,9 +64,9 @@ public class VipTest extends AppTestBase {
         idle();
         home.findViewById(R.id.layout_login_user_info).performClick();
         Activity login = startNext(home);
-        loginWithSms(login);
+        loginWithSms(login, PHONE);
         waitUntil("the unbind dialog", () -> dialogText().contains("登录失败"));
-        clickInDialog("点击解绑");
+        clickText(dialogView(), "点击解绑");
 
         BuyVipActivity buy = (BuyVipActivity) startNext(login);
         RecyclerView plans = buy.findViewById(R.id.vip_recycler_view);
@@ -156,7 +153,7 @@ public class VipTest extends AppTestBase {
         home.findViewById(R.id.tab_4).performClick();
         idle();
         home.findViewById(R.id.layout_login_user_info).performClick();
-        loginWithSms(startNext(home));
+        loginWithSms(startNext(home), PHONE);
         TextView nick = home.findViewById(R.id.tv_nick_name);
         waitUntil("logged in", () -> !nick.getText().toString().equals("点击登录"));
         String newUserId = server.userIdOfPhone(PHONE);
@@ -178,15 +175,6 @@ public class VipTest extends AppTestBase {
 
         exchange.findViewById(R.id.btn_exchange).performClick();
         waitUntil("the server's refusal", () -> dialogText().equals("该账号没有可兑换的会员"));
-    }
-
-    /** Sends a code to PHONE from the login screen and logs in with it. */
-    private void loginWithSms(Activity login) {
-        ((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
-        login.findViewById(R.id.btn_send_auth_code).performClick();
-        waitUntil("the SMS code", () -> server.lastSmsCode(PHONE) != null);
-        ((EditText) login.findViewById(R.id.edt_auth_code)).setText(server.lastSmsCode(PHONE));
-        login.findViewById(R.id.btn_login).performClick();
     }
 
     /** Gives the phone's account a paid VIP order through the app's own OrderService (what a purchase leaves). */
@@ -244,38 +232,5 @@ public class VipTest extends AppTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The texts of the dialog shown last, one a line, trimmed ("" if none is showing). */
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) return "";
-        StringBuilder sb = new StringBuilder();
-        texts(dialog.getWindow().getDecorView(), sb);
-        return sb.toString().trim();
-    }
-
-    private static void texts(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), sb);
-        }
-    }
-
-    private static void clickInDialog(String text) {
-        View[] hit = new View[1];
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, hit);
-        hit[0].performClick();
-        idle();
-    }
-
-    private static void find(View view, String text, View[] hit) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) hit[0] = view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, hit);
-        }
     }
 }
