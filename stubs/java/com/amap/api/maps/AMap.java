@@ -24,9 +24,6 @@ public final class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
-    private CustomMapStyleOptions customMapStyle;
-    private LocationSource locationSource;
-    private boolean myLocationEnabled;
 
     AMap() {
     }
@@ -35,28 +32,15 @@ public final class AMap {
         return uiSettings;
     }
 
+    /** There is no renderer for a style. */
     public void setCustomMapStyle(CustomMapStyleOptions options) {
-        customMapStyle = options;
     }
 
-    public CustomMapStyleOptions getCustomMapStyle() {
-        return customMapStyle;
-    }
-
+    /** There is no blue dot to feed: the app draws its own marker. */
     public void setLocationSource(LocationSource source) {
-        locationSource = source;
-    }
-
-    public LocationSource getLocationSource() {
-        return locationSource;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**

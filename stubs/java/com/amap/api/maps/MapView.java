@@ -19,8 +19,6 @@ public class MapView extends FrameLayout {
     private static final String KEY_CAMERA = "com.amap.api.maps.MapView.camera";
 
     private final AMap map = new AMap();
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -42,7 +40,6 @@ public class MapView extends FrameLayout {
      * Restores the camera from a state written by onSaveInstanceState, if any.
      */
     public void onCreate(Bundle savedInstanceState) {
-        destroyed = false;
         if (savedInstanceState == null) return;
         double[] camera = savedInstanceState.getDoubleArray(KEY_CAMERA);
         if (camera != null && camera.length == 5) {
@@ -52,15 +49,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -73,12 +64,6 @@ public class MapView extends FrameLayout {
      * Removes all markers; the view is not used afterwards.
      */
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
         map.clear();
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

@@ -8,17 +8,10 @@ public class GSYVideoType {
     /** Video scaled to fit the player, keeping its aspect ratio. */
     public static final int SCREEN_TYPE_DEFAULT = 0;
 
-    private static int showType = SCREEN_TYPE_DEFAULT;
-
     private GSYVideoType() {
     }
 
-    /** Sets how every player scales its video. */
+    /** Sets how every player scales its video; there is no video drawn here. */
     public static void setShowType(int type) {
-        showType = type;
-    }
-
-    public static int getShowType() {
-        return showType;
     }
 }

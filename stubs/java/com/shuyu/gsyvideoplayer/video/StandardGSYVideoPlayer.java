@@ -27,7 +27,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     private String url;
     private String title;
-    private boolean cacheWithPlay;
     private boolean playing;
     private boolean paused;
 
@@ -82,7 +81,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
      */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.cacheWithPlay = cacheWithPlay;
         this.title = title;
         titleTextView.setText(title);
         playing = false;
@@ -164,10 +162,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isCacheWithPlay() {
-        return cacheWithPlay;
     }
 
     public boolean isPlaying() {

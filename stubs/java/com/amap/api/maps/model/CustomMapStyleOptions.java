@@ -3,18 +3,11 @@
 package com.amap.api.maps.model;
 
 /**
- * Custom map style switch; only the on/off flag is kept, there is no style to draw.
+ * Custom map style switch; there is no style to draw.
  */
 public class CustomMapStyleOptions {
 
-    private boolean enable;
-
     public CustomMapStyleOptions setEnable(boolean enable) {
-        this.enable = enable;
         return this;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 }

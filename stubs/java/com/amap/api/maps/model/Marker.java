@@ -12,8 +12,6 @@ public final class Marker {
     private final LatLng position;
     private final String title;
     private final String snippet;
-    private final BitmapDescriptor icon;
-    private boolean removed;
 
     /**
      * Made by AMap.addMarker; owner is the map's marker list.
@@ -23,7 +21,6 @@ public final class Marker {
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
-        this.icon = options.icon;
     }
 
     public LatLng getPosition() {
@@ -38,20 +35,10 @@ public final class Marker {
         return snippet;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
     /**
-     * Takes the marker off its map; later calls do nothing.
+     * Takes the marker off its map.
      */
     public void remove() {
-        if (removed) return;
-        removed = true;
         owner.remove(this);
     }
 }
