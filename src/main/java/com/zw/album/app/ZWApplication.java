@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.normedex.album.utils.AlbumUtils;
 import com.normedex.album.viewmodel.RichPhotoViewModel;
 import com.normedex.album.viewmodel.RichVideoViewModel;
 import com.tencent.mmkv.MMKV;
+import com.zw.album.common.imageloader.ImageLoadUtils;
 import com.zw.album.eventbus.SimpleEventBusIndex;
 import com.zw.album.utils.ProcessUtils;
 import com.zw.album.utils.ToastUtils;
@@ -81,12 +81,12 @@ public class ZWApplication extends Application {
 
         @Override
         public void showImage(Uri thumbnailUrlx, int placeHolderImage, ImageView pic) {
-            withPlaceHolder(Glide.with(pic.getContext()).load(thumbnailUrlx), placeHolderImage).into(pic);
+            ImageLoadUtils.show(thumbnailUrlx, pic, false, false, placeHolderImage, null);
         }
 
         @Override
         public void showImage(String thumbnailUrlx, int placeHolderImage, ImageView pic) {
-            withPlaceHolder(Glide.with(pic.getContext()).load(thumbnailUrlx), placeHolderImage).into(pic);
+            ImageLoadUtils.show(thumbnailUrlx, pic, placeHolderImage);
         }
 
         /**
@@ -136,16 +136,6 @@ public class ZWApplication extends Application {
                 options = options.override(size, size);
             }
             return options;
-        }
-
-        /**
-         * 0 means no placeholder.
-         */
-        private static <T> RequestBuilder<T> withPlaceHolder(RequestBuilder<T> builder, int placeHolderImage) {
-            if (placeHolderImage != 0) {
-                return builder.placeholder(placeHolderImage).error(placeHolderImage);
-            }
-            return builder;
         }
     }
 }
