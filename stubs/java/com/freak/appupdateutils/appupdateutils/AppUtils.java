@@ -19,8 +19,8 @@ import com.zw.album.databinding.DialogAppUpdateBinding;
 /**
  * Shows the new version's update dialog (layout dialog_app_update): version name, introduction
  * and, in the detailed style, what was added, fixed and removed, the size and the date. Downloading and installing the apk is out of reach here, so "update now" opens the apk
- * URL with ACTION_VIEW; the file name, notification title and FileProvider authority that the
- * download would use are kept but not used.
+ * URL with ACTION_VIEW; the version code, file name and FileProvider authority that the
+ * download would use are not needed.
  */
 public class AppUtils {
     /** The dialog style that lists the added, fixed and removed items, size and date. */
@@ -28,10 +28,8 @@ public class AppUtils {
 
     private final AppCompatActivity activity;
     private final DialogInterface.OnDismissListener onDismissListener;
-    private final String authority;
     private String apkUrl;
     private String appName;
-    private int versionCode;
     private String versionName;
     private boolean force;
     private String versionInfo;
@@ -40,7 +38,6 @@ public class AppUtils {
     private String fixContent;
     private String cancelContent;
     private String createDate;
-    private String fileName;
     private String notificationTitle;
     private String dialogStyle;
 
@@ -52,7 +49,6 @@ public class AppUtils {
                     String authority) {
         this.activity = activity;
         this.onDismissListener = onDismissListener;
-        this.authority = authority;
     }
 
     public AppUtils setApkURL(String apkUrl) {
@@ -66,7 +62,6 @@ public class AppUtils {
     }
 
     public AppUtils setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
         return this;
     }
 
@@ -114,7 +109,6 @@ public class AppUtils {
     }
 
     public AppUtils setFileName(String fileName) {
-        this.fileName = fileName;
         return this;
     }
 
