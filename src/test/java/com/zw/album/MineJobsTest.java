@@ -101,6 +101,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void myDataSavesNicknameBirthdayGenderAndAnUploadedAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         loginAs(PHONE);
         HomeActivity home = openMine();
@@ -251,11 +252,12 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void privacyPageOpens() {
+    public void privacyPageShowsThePolicy() {
         HomeActivity home = openMine();
         home.findViewById(R.id.layout_privacy).performClick();
         Activity privacy = startNext(home);
         assertTrue(screenText(privacy).contains("隐私政策"));
+        assertTrue(screenText(privacy).contains(privacy.getString(R.string.privacy_policy)));
     }
 
     @Test
