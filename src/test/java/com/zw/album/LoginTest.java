@@ -125,6 +125,33 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.layout_sns_wx).performClick();
         assertEquals("您还未安装微信客户端", lastToast());
 
+        server.addWeChatIdentity("wx-openid", "wx-unionid", "微信妈妈", server.mediaUrl("wx.png"));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = server.newWeChatCode("wx-openid");
+        weChatReplies(login, resp);
+
+        waitUntil("the login screen closed", login::isFinishing);
+        UserBean user = UserProvider.getInst().getCurrentUser().user;
+        assertEquals("微信妈妈", user.nickName);
+        assertEquals(server.mediaUrl("wx.png"), user.avatar);
+        assertTrue(screenText(home).contains("微信妈妈\n"));
+    }
+
+    @Test
+    public void cancelledWeChatLoginClosesTheReplyScreen() throws Exception {
+        LoginActivity login = openLogin();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        WXEntryActivity entry = weChatReplies(login, resp);
+
+        assertTrue(entry.isFinishing());
+        assertFalse(login.isFinishing());
+        assertFalse(UserProvider.getInst().isLogin());
+    }
+
+    /** Installs WeChat, starts its login from the screen and plays WeChat's reply to the wxapi activity. */
+    private static WXEntryActivity weChatReplies(LoginActivity login, SendAuth.Resp resp) throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
@@ -134,10 +161,6 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.layout_sns_wx).performClick();
         assertEquals("com.tencent.mm", shadowOf(login).getNextStartedActivity().getComponent().getPackageName());
 
-        server.addWeChatIdentity("wx-openid", "wx-unionid", "微信妈妈", server.mediaUrl("wx.png"));
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = server.newWeChatCode("wx-openid");
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
@@ -148,13 +171,7 @@ public class LoginTest extends AppTestBase {
                 .putExtra("_mmessage_sdkVersion", sdk)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
-        Robolectric.buildActivity(WXEntryActivity.class, reply).setup();
-
-        waitUntil("the login screen closed", login::isFinishing);
-        UserBean user = UserProvider.getInst().getCurrentUser().user;
-        assertEquals("微信妈妈", user.nickName);
-        assertEquals(server.mediaUrl("wx.png"), user.avatar);
-        assertTrue(screenText(home).contains("微信妈妈\n"));
+        return Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get();
     }
 
     @Test

@@ -99,6 +99,8 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
                 }
                 finish();
             }
+        } else {
+            finish();
         }
     }
 
