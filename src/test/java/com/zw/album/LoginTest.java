@@ -150,6 +150,20 @@ public class LoginTest extends AppTestBase {
         assertFalse(UserProvider.getInst().isLogin());
     }
 
+    @Test
+    public void refusedWeChatCodeShowsTheErrorAndClosesTheReplyScreen() throws Exception {
+        LoginActivity login = openLogin();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "used-code";
+        WXEntryActivity entry = weChatReplies(login, resp);
+
+        waitUntil("the error tip", () -> dialogText().contains("invalid code"));
+        clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS);
+        waitUntil("the reply screen closed", entry::isFinishing);
+        assertFalse(UserProvider.getInst().isLogin());
+    }
+
     /** Installs WeChat, starts its login from the screen and plays WeChat's reply to the wxapi activity. */
     private static WXEntryActivity weChatReplies(LoginActivity login, SendAuth.Resp resp) throws Exception {
         PackageInfo weChat = new PackageInfo();

@@ -120,15 +120,7 @@ public class MineJobsTest extends AppTestBase {
         idle();
         clickText(dialogView(), "女");
 
-        my.findViewById(R.id.layout_avatar).performClick();
-        idle();
-        ShadowActivity.IntentForResult picker = shadowOf(my).getNextStartedActivityForResult();
-        RichPhoto photo = new RichPhoto();
-        photo.item = new Item(7, "/sdcard/DCIM/baby.jpg", "image/jpeg", 100, "0", "0", 0);
-        AlbumResultDataHolder.getInstance().selectVMList = Collections.singletonList(new RichPhotoViewModel(photo));
-        shadowOf(my).receiveResult(picker.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadowOf(my).getNextStartedActivityForResult();
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        ShadowActivity.IntentForResult crop = pickAnAvatar(my);
         Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -136,6 +128,8 @@ public class MineJobsTest extends AppTestBase {
             out.write(png.toByteArray());
         }
         shadowOf(my).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        // A second pick whose crop is cancelled keeps the first crop.
+        shadowOf(my).receiveResult(pickAnAvatar(my).intent, Activity.RESULT_CANCELED, null);
 
         my.findViewById(R.id.btn_save).performClick();
         waitUntil("saved", () -> dialogText().contains("修改成功"));
@@ -149,6 +143,20 @@ public class MineJobsTest extends AppTestBase {
         clock.advanceTimeBy(1500, TimeUnit.MILLISECONDS);
         idle();
         assertTrue(my.isFinishing());
+    }
+
+    /** Taps the avatar row, picks one photo and returns the crop it starts. */
+    private static ShadowActivity.IntentForResult pickAnAvatar(Activity my) {
+        my.findViewById(R.id.layout_avatar).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(my).getNextStartedActivityForResult();
+        RichPhoto photo = new RichPhoto();
+        photo.item = new Item(7, "/sdcard/DCIM/baby.jpg", "image/jpeg", 100, "0", "0", 0);
+        AlbumResultDataHolder.getInstance().selectVMList = Collections.singletonList(new RichPhotoViewModel(photo));
+        shadowOf(my).receiveResult(picker.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(my).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        return crop;
     }
 
     @Test

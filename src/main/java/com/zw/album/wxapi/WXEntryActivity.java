@@ -155,6 +155,11 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
 
             @Override
             public void onNext(JSONObject jsonObject) {
+                // An error reply carries errcode and errmsg in place of the token.
+                if (jsonObject.getIntValue("errcode") != 0) {
+                    onError(new Exception(jsonObject.getString("errmsg")));
+                    return;
+                }
                 String accessToken = jsonObject.getString("access_token");
                 String refreshToken = jsonObject.getString("refresh_token");
                 String unionId = jsonObject.getString("unionid");
@@ -169,6 +174,7 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
                 hideLoading();
                 Disposable disposable = TipUtils.showFail(activity, e.getMessage());
                 disposableList.add(disposable);
+                disposableList.add(Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(aLong -> finish()));
             }
 
             @Override
@@ -221,8 +227,10 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
 
             @Override
             public void onError(Throwable e) {
+                hideLoading();
                 Disposable disposable = TipUtils.showFail(activity, e.getMessage());
                 disposableList.add(disposable);
+                disposableList.add(Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(aLong -> finish()));
             }
 
             @Override

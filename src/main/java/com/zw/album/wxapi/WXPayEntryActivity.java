@@ -141,6 +141,14 @@ public class WXPayEntryActivity extends QMUIActivity implements IWXAPIEventHandl
         showLoading("支付成功，正在处理订单");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadingTipDialog != null) {
+            loadingTipDialog.dismiss();
+        }
+    }
+
     public void showLoading(String showTips) {
         hideLoading();
         loadingTipDialog = new QMUITipDialog.Builder(activity)

@@ -66,6 +66,7 @@ public class LoginActivity extends BaseZWActivity<AuthCodeLoginActivityBinding> 
     private IWXAPI api;
     private Tencent tencent;
     private Disposable intervalDisposable;
+    private BroadcastReceiver wxRefreshReceiver;
     private IUiListener QQUIListener = new IUiListener() {
         @Override
         public void onComplete(Object o) {
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseZWActivity<AuthCodeLoginActivityBinding> 
                     }
                 });
             } catch (Exception e) {
-
+                ToastUtils.show(e.getMessage());
             }
         }
 
@@ -202,6 +203,10 @@ public class LoginActivity extends BaseZWActivity<AuthCodeLoginActivityBinding> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(wxRefreshReceiver);
+        if (intervalDisposable != null && !intervalDisposable.isDisposed()) {
+            intervalDisposable.dispose();
+        }
     }
 
     private void initQQLogin() {
@@ -211,12 +216,13 @@ public class LoginActivity extends BaseZWActivity<AuthCodeLoginActivityBinding> 
     private void initWXLogin() {
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
-        registerReceiver(new BroadcastReceiver() {
+        wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(WX_APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     private void requestWXLogin() {

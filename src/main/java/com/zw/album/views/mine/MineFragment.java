@@ -123,6 +123,13 @@ public class MineFragment extends HomeTabFragment<MineFragmentBinding> {
         viewBinding.layoutBuyVip.setVisibility(View.GONE);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers the receiver again with each new view.
+        getActivity().unregisterReceiver(broadcastReceiver);
+    }
+
     private void initWXSNS() {
         api = WXAPIFactory.createWXAPI(getContext(), WX_APP_ID, true);
         api.registerApp(WX_APP_ID);

@@ -131,16 +131,16 @@ public class MyDataActivity extends BaseZWActivity<UserInfoActivityBinding> {
         // AlbumResultDataHolder, not from the intent.
         if (requestCode == 100) {
             List<AbsAlbumViewModel> resultData = AlbumResultDataHolder.getInstance().getAndRemove();
-            // Each photo result starts a crop into a fresh cache file; with several photos,
-            // cropFile ends up as the last one.
+            // Each photo result starts a crop into a fresh cache file; cropFile takes a crop's
+            // output only when that crop succeeds.
             for (int i = 0, size = CollectionUtils.size(resultData); i < size; ++i) {
                 AbsAlbumViewModel viewModel = CollectionUtils.get(resultData, i);
                 if (viewModel instanceof RichPhotoViewModel) {
                     RichPhotoViewModel photoViewModel = (RichPhotoViewModel) viewModel;
-                    cropFile = new File(activity.getExternalCacheDir(),
+                    File cropTarget = new File(activity.getExternalCacheDir(),
                             "temp_avatar_" + UUID.randomUUID() + ".jpg");
                     // A 16:16 ratio gives a square crop, capped at 500x500 pixels.
-                    UCrop.of(photoViewModel.richPhoto.item.uri, Uri.fromFile(cropFile))
+                    UCrop.of(photoViewModel.richPhoto.item.uri, Uri.fromFile(cropTarget))
                             .withAspectRatio(16f, 16f)
                             .withMaxResultSize(500, 500)
                             .start(activity);
@@ -148,6 +148,7 @@ public class MyDataActivity extends BaseZWActivity<UserInfoActivityBinding> {
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The cropped file is only previewed here; it is uploaded when Save is pressed.
+            cropFile = new File(UCrop.getOutput(data).getPath());
             if (cropFile != null && cropFile.exists()) {
                 ImageLoadUtils.showCircle(cropFile.getAbsolutePath(), viewBinding.imgAvatar);
             }
