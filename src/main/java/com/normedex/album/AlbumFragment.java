@@ -258,6 +258,7 @@ public class AlbumFragment extends Fragment {
             hideLoadingView();
             // 就加载空的内容视图
             showContentView();
+            layoutNone.setVisibility(View.VISIBLE);
             // 不做任何处理
             return;
         }

@@ -17,8 +17,11 @@ public class ListenerInvocationHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         // The interface arguments are passed straight through, so the annotated method must match
-        // the callback's parameter list. The Method argument is ignored, so every call on the
-        // proxy is forwarded, including Object methods such as toString.
+        // the callback's parameter list. Object methods such as toString are answered by the
+        // proxy itself, not forwarded.
+        if (method.getDeclaringClass() == Object.class) {
+            return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
+        }
         return this.outMethod.invoke(context,args);
     }
 }

@@ -3,6 +3,7 @@ package com.zw.album;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,8 +31,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.normedex.album.AlbumActivity;
+import com.normedex.album.AlbumFragment;
+import com.normedex.album.AlbumParams;
 import com.normedex.album.bigpic.AlbumBigPicActivity;
+import com.normedex.album.config.BigPicBusinessType;
+import com.normedex.album.config.CountMode;
+import com.normedex.album.config.SourceMode;
 import com.normedex.album.content.AlbumResultDataHolder;
+import com.normedex.album.content.MediaDataPresenter;
 import com.normedex.album.viewmodel.AbsAlbumViewModel;
 import com.normedex.album.viewmodel.RichPhotoViewModel;
 import com.normedex.album.viewmodel.RichVideoViewModel;
@@ -43,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -200,6 +212,36 @@ public class AlbumPickerTest extends AppTestBase {
         assertEquals(List.of(photo3), ids(AlbumResultDataHolder.getInstance().selectVMList));
     }
 
+    @Test
+    public void maxCountPickerKeepsALongPressRefusedAtTheLimitFromOpeningTheItem() {
+        AlbumParams params = new AlbumParams();
+        params.businessType = BigPicBusinessType.ForSelectMulti;
+        params.sourceMode = SourceMode.PHOTO_AND_VIDEO;
+        params.countMode = CountMode.MAX_COUNT;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class)
+                .putExtra(AlbumActivity.KEY_PARAMS, params);
+        AlbumActivity picker = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        RecyclerView grid = waitForGrid(picker, 6);
+
+        // the params carry no maximum, so the limit (0) is already reached
+        longPress(cell(grid, 2));
+        assertEquals("最多只能选择0个", lastToast());
+        assertNull("the video is not opened", shadowOf(picker).getNextStartedActivity());
+        longPress(cell(grid, 1));
+        assertNull("the photo is not opened", shadowOf(picker).getNextStartedActivity());
+        assertEquals("完成(0)", done(picker).getText().toString());
+    }
+
+    @Test
+    public void loadingNoAlbumKeepsTheGridAsItIs() {
+        // no screen passes a null album, so the presenter is called directly
+        AlbumActivity picker = openPickerFromPublish();
+        AlbumFragment fragment = (AlbumFragment) picker.getSupportFragmentManager().findFragmentByTag("albumFrag");
+        new MediaDataPresenter(fragment).loadAlbumData(null, SourceMode.PHOTO_AND_VIDEO, true);
+        idle();
+        assertEquals(6, ((RecyclerView) picker.findViewById(R.id.album_recycler_view)).getAdapter().getItemCount());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private AlbumActivity openPickerFromPublish() {
@@ -231,6 +273,15 @@ public class AlbumPickerTest extends AppTestBase {
 
     private static void tapSelector(RecyclerView grid, int position) {
         cell(grid, position).findViewById(R.id.img_selector).performClick();
+        idle();
+    }
+
+    /** Holds a finger on the view past the long-press timeout, then lifts it. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
     }
 

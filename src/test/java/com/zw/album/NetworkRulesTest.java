@@ -12,6 +12,7 @@ import com.normedex.network.base.ApiHelper;
 import com.normedex.network.beans.BaseResponse;
 import com.normedex.network.errorhandler.ResponseThrowable;
 import com.normedex.network.observer.BaseObserver;
+import com.normedex.network.utils.SignUtils;
 import com.zw.album.api.AlbumNetWorkApi;
 import com.zw.album.api.service.AccountService;
 import com.zw.album.app.ZWGlobal;
@@ -31,6 +32,9 @@ import java.util.TreeMap;
 
 import albumserver.AlbumServer;
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * The network rules the jobs rest on: what each request carries to the server (headers, signature),
@@ -98,6 +102,16 @@ public class NetworkRulesTest extends AppTestBase {
         } finally {
             System.setProperty("album.api.base", base);
         }
+    }
+
+    @Test
+    public void bodyParamsAreReadFromTheRequestsBody() throws Exception {
+        // nothing in the app reads a body's params yet, so SignUtils is called directly
+        Request post = new Request.Builder().url(server.baseUrl() + "baby/add")
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"name\":\"Tom\",\"sex\":\"1\"}"))
+                .build();
+        assertEquals(Map.of("name", "Tom", "sex", "1"), SignUtils.getBodyParams(post));
+        assertEquals(Map.of(), SignUtils.getBodyParams(new Request.Builder().url(server.baseUrl() + "baby/list").build()));
     }
 
     /** Runs a request through ApiHelper and waits for its answer. */

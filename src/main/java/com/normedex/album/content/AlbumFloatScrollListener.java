@@ -280,17 +280,19 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
                 if (dataList.get(i).itemViewType == 1) {
                     SectionHeaderViewModel header = (SectionHeaderViewModel) dataList.get(i);
                     header.showSelector = true;
-                    // Starts at 1 to skip the header. Items whose selector was hidden are put into
-                    // the selection while isSelected is still false.
+                    // Starts at 1 to skip the header. Items whose selector was hidden start out
+                    // unselected and out of the selection.
                     for (int j = 1; j < header.albumViewModelList.size(); j++) {
                         if (!header.albumViewModelList.get(j).showSelector) {
                             header.albumViewModelList.get(j).showSelector = true;
                             header.albumViewModelList.get(j).isSelected = false;
-                            adapter.putSelect(header.albumViewModelList.get(j));
+                            adapter.removeSelect(header.albumViewModelList.get(j));
                         }
                     }
                 }
             }
+            // Every section now shows its selectors, so every row is repainted.
+            adapter.notifyDataSetChanged();
 
             if (countMode == CountMode.MAX_COUNT) {
                 //支持最大数，选中的时候遇到校验失败，跳过进行下一个选中
@@ -314,9 +316,9 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
             }
 
             currentViewModel.showSelector = true;
-            // Overrides whatever text the MAX_COUNT branch set, so a failed select-all still shows
-            // all-unselect.
-            tvSelect.setText(SectionHeaderPresenter.TEXT_ALL_UN_SELECT);
+            // Sets the text from the section's state, so a select-all stopped at maxCount still
+            // shows all-select.
+            refreshSelectorText();
             if (iPopupWindow != null) {
                 iPopupWindow.showPopWindow();
             }

@@ -55,6 +55,12 @@ public class MediaDataPresenter {
     }
 
     public void loadAlbumData(Album album, SourceMode sourceMode, boolean enableCapture) {
+        // onCreateLoader would return null here, which the loader manager rejects; the old
+        // content stays instead.
+        AlbumFragment fragment = weakReference.get();
+        if (album == null || fragment == null || fragment.isDestroyed()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // Read later by onCreateLoader rather than passed in the bundle, so it must be set before
         // initLoader runs.
@@ -73,8 +79,8 @@ public class MediaDataPresenter {
 
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-            // Returning null here or below yields no loader, so onLoadFinished is never called and
-            // the fragment keeps its previous content.
+            // loadAlbumData starts no load without an album or a live fragment, so these null
+            // returns are not reached.
             AlbumFragment fragment = weakReference.get();
             if (fragment == null || fragment.isDestroyed()) {
                 return null;

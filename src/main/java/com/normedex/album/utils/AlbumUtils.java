@@ -136,8 +136,10 @@ public class AlbumUtils {
             return getString(R.string.today) + "  " + getWeek(time.get(Calendar.DAY_OF_WEEK));
         }
         // 昨天
-        if (now.get(Calendar.YEAR) == time.get(Calendar.YEAR)
-                && now.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR) == 1) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (yesterday.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
             return getString(R.string.yesterday) + "  " + getWeek(time.get(Calendar.DAY_OF_WEEK));
         }
         // 今年

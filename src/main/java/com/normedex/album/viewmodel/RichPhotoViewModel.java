@@ -33,25 +33,24 @@ public class RichPhotoViewModel extends AbsAlbumViewModel {
             if (itemViewType == other.itemViewType) {
                 if (richPhoto != null && ((RichPhotoViewModel) o).richPhoto != null) {
                     boolean result = true;
-                    // Each field is compared only when this side has it, so a null fingerprint,
-                    // thumbnail or description on this side is treated as a match, which makes
-                    // equality one-sided.
-                    if (richPhoto.fingerPrint != null) {
-                        result &= richPhoto.fingerPrint.equals(((RichPhotoViewModel) o).richPhoto.fingerPrint);
+                    // Each field is compared when either side has it; a field missing on both
+                    // sides is treated as a match.
+                    if (richPhoto.fingerPrint != null || ((RichPhotoViewModel) o).richPhoto.fingerPrint != null) {
+                        result &= AlbumUtils.equals(richPhoto.fingerPrint, ((RichPhotoViewModel) o).richPhoto.fingerPrint);
                         if (!result) {
                             return false;
                         }
                     }
 
                     String thumbnailUrl = getThumbnailUrl();
-                    if (thumbnailUrl != null) {
-                        result &= thumbnailUrl.equals(((RichPhotoViewModel) o).getThumbnailUrl());
+                    if (thumbnailUrl != null || ((RichPhotoViewModel) o).getThumbnailUrl() != null) {
+                        result &= AlbumUtils.equals(thumbnailUrl, ((RichPhotoViewModel) o).getThumbnailUrl());
                         if (!result) {
                             return false;
                         }
                     }
-                    if (richPhoto.description != null) {
-                        result &= richPhoto.description.equals(((RichPhotoViewModel) o).richPhoto.description);
+                    if (richPhoto.description != null || ((RichPhotoViewModel) o).richPhoto.description != null) {
+                        result &= AlbumUtils.equals(richPhoto.description, ((RichPhotoViewModel) o).richPhoto.description);
                     }
                     return result;
                 } else {

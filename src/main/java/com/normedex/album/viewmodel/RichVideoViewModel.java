@@ -26,6 +26,12 @@ public class RichVideoViewModel extends AbsAlbumViewModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        // Matches equals: videos with the same url hash alike.
+        return richVideo == null || richVideo.url == null ? 0 : richVideo.url.hashCode();
+    }
+
     /**
      * 检查视频是否有效
      *

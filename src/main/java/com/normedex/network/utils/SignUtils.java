@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.normedex.network.base.SignKeyProvider;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.SortedMap;
@@ -13,6 +14,7 @@ import java.util.TreeMap;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 public class SignUtils {
 
@@ -61,10 +63,15 @@ public class SignUtils {
         return DigestUtils.md5(getSign() + targetUrl + paramString).toLowerCase();
     }
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    public static Map<String, String> getBodyParams(Request request) {
+    public static Map<String, String> getBodyParams(Request request) throws IOException {
         Map<String, String> params = new HashMap<>();
         RequestBody body = request.body();
-        String requestBodryString = body.toString();
+        if (body == null) {
+            return params;
+        }
+        Buffer buffer = new Buffer();
+        body.writeTo(buffer);
+        String requestBodryString = buffer.readUtf8();
 
         Class<HashMap> classType = (Class<HashMap>)params.getClass();
         return JSON.parseObject(requestBodryString, classType);

@@ -197,7 +197,7 @@ public class RichPhotoPresenter extends AbsAlbumPresenter<RichPhotoUI, RichPhoto
                         } else if (countMode == CountMode.MAX_COUNT) {
                             if (!richPhotoViewModel.isSelected && !canSelectOne(richPhotoViewModel)) {
                                 AlbumUtils.toast(R.string.asgard__photo_video_count_over, maxCount);
-                                return false;
+                                return true;
                             }
                             richPhotoViewModel.isSelected = !richPhotoViewModel.isSelected;
                             if (richPhotoViewModel.isSelected) {
@@ -215,9 +215,12 @@ public class RichPhotoPresenter extends AbsAlbumPresenter<RichPhotoUI, RichPhoto
                             items.get(i).showSelector = true;
                             items.get(i).isSelected = false;
                         }
+                        // Every row now shows its selector, so every row is repainted.
+                        adapter.notifyDataSetChanged();
 
                         richPhotoViewModel.isSelected = true;
                         adapter.putSelect(richPhotoViewModel);
+                        onlyOneMode = richPhotoViewModel;
                     }
                     adapter.notifyItemChanged(position - richPhotoViewModel.offset2Section);
                     adapter.notifyItemChanged(position);

@@ -228,9 +228,7 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
                         } else if (countMode == CountMode.MAX_COUNT) {
                             if (!richVideoViewModel.isSelected && !canSelectOne(richVideoViewModel)) {
                                 AlbumUtils.toast(R.string.asgard__photo_video_count_over, maxCount);
-                                // Returning false here lets the system treat the long press as
-                                // unconsumed, unlike the other exits, which return true.
-                                return false;
+                                return true;
                             }
                             richVideoViewModel.isSelected = !richVideoViewModel.isSelected;
                             if (richVideoViewModel.isSelected) {
@@ -250,6 +248,8 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
                             dataList.get(i1).showSelector = true;
                             dataList.get(i1).isSelected = false;
                         }
+                        // Every row now shows its selector, so every row is repainted.
+                        adapter.notifyDataSetChanged();
                         // The check runs after the grid switches into selection mode, so an
                         // invalid video still turns selection mode on, just without being
                         // selected.
@@ -258,6 +258,7 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
                         }
                         richVideoViewModel.isSelected = true;
                         adapter.putSelect(richVideoViewModel);
+                        onlyOneMode = richVideoViewModel;
                         adapter.notifyItemChanged(position);
                         // The popup is shown only when selection mode starts. Both branches then
                         // refresh its count.

@@ -112,11 +112,13 @@ public class SectionHeaderPresenter extends AbsAlbumPresenter<SectionHeaderUI, S
                                 if (!sectionHeaderViewModel.albumViewModelList.get(j).showSelector) {
                                     sectionHeaderViewModel.albumViewModelList.get(j).showSelector = true;
                                     sectionHeaderViewModel.albumViewModelList.get(j).isSelected = false;
-                                    adapter.putSelect(sectionHeaderViewModel.albumViewModelList.get(j));
+                                    adapter.removeSelect(sectionHeaderViewModel.albumViewModelList.get(j));
                                 }
                             }
                         }
                     }
+                    // Every section now shows its selectors, so every row is repainted.
+                    adapter.notifyDataSetChanged();
                     if (countMode == CountMode.MAX_COUNT) {
                         if (doSelectAll(secModel)) {
                             ui.tvSelector.setText(TEXT_ALL_UN_SELECT);
