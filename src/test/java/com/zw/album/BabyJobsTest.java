@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -52,7 +53,9 @@ import com.zw.album.views.baby.info.BabyInfoActivity;
 import com.zw.album.views.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -364,6 +367,63 @@ public class BabyJobsTest extends AppTestBase {
         assertEquals(List.of(100, 102, 103), rowTypes(babyList(home)));
         ZWGlobal.login(creator);
         assertEquals(1, refreshedBabies().get(0).familyList.size());
+    }
+
+    @Test
+    public void babyInfoAndFamilyKeepTheirBabyWhenRecreatedAndCloseWithoutOne() {
+        login("13800000011");
+        createBaby("小明", "爸爸", 1, "2023-01-01");
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView list = babyList(home);
+        waitUntil("the baby on the tab", () -> !text(row(list, 0), R.id.tv_nick_name).isEmpty());
+        row(list, 0).findViewById(R.id.layout_info).performClick();
+        ActivityController<BabyInfoActivity> info = Robolectric.buildActivity(BabyInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        info.recreate();
+        assertEquals("小明", text(info.get().getWindow().getDecorView(), R.id.tv_nick_name));
+
+        info.get().findViewById(R.id.layout_family).performClick();
+        ActivityController<BabyFamilyActivity> family = Robolectric.buildActivity(BabyFamilyActivity.class,
+                shadowOf(info.get()).getNextStartedActivity()).setup();
+        family.recreate();
+        assertTrue(screenText(family.get()).contains("小明的亲友"));
+        assertEquals(1, ((RecyclerView) family.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // restored after the process was killed: nothing to show
+        assertTrue(Robolectric.buildActivity(BabyInfoActivity.class).setup(new Bundle()).get().isFinishing());
+        assertTrue(Robolectric.buildActivity(BabyFamilyActivity.class).setup(new Bundle()).get().isFinishing());
+    }
+
+    @Test
+    public void babyInfoSaveAfterACancelledCropHasNothingToSave() throws Exception {
+        login("13800000012");
+        createBaby("小明", "爸爸", 1, "2023-01-01");
+        BabyInfoActivity info = openInfo(start(HomeActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.layout_avatar).performClick();
+        shadowOf(info).receiveResult(pick(info).intent, Activity.RESULT_CANCELED, null);
+        idle();
+        info.findViewById(R.id.btn_save).performClick();
+        assertTrue(dialogText(), dialogText().contains("没有任何修改"));
+    }
+
+    @Test
+    public void theTabsListClearedAndFilledAgainShowsTheNewRows() throws Exception {
+        login("13800000013");
+        BabyRelationVM baby = createBaby("小明", "爸爸", 1, "2023-01-01");
+        for (int d = 6; d >= 1; d--) addRecords(baby, "2024-03-0" + d, 1, 0);
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView list = babyList(home);
+        waitUntil("the first page", () -> rowTypes(list).size() == 8);
+        row(list, 7);
+        row(list, 0);
+        BabyAdapter adapter = (BabyAdapter) list.getAdapter();
+        List<BabyBaseViewModel> rows = new ArrayList<>(adapter.getViewModelList());
+        adapter.clear();
+        adapter.addAlbumVMList(rows.subList(0, 3));
+        settle(home);
+        assertEquals(3, list.getChildCount());
+        assertEquals("2024-03-06", text(row(list, 2), R.id.tv_day));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -32,9 +32,11 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.zw.album.app.ZWGlobal;
 import com.zw.album.app.provider.DeviceLocationProvider;
 import com.zw.album.app.provider.FamilyLocationProvider;
 import com.zw.album.app.provider.UserProvider;
+import com.zw.album.bean.LoginUserBean;
 import com.zw.album.databinding.MapFragmentBinding;
 import com.zw.album.views.account.LoginActivity;
 import com.zw.album.views.home.HomeActivity;
@@ -52,6 +54,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +64,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The map tab (Home → 地图): the user's marker, the location tip bar, my location, place search and
@@ -328,6 +336,34 @@ public class MapJobsTest extends AppTestBase {
         clickText(dialogView(), "删除");
         waitUntil("the failed delete", () -> lastTip().startsWith("fail "));
         assertTrue(lastTip(), lastTip().contains("收藏不存在"));
+    }
+
+    @Test
+    public void logoutWhileMyAvatarLoadsLeavesNoMarker() throws Exception {
+        allowLocation();
+        HomeActivity home = start(HomeActivity.class);
+        AMap aMap = openMap(home).viewBinding.mapView.getMap();
+        logIn();
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ((LoginUserBean) UserProvider.getInst().get()).user.avatar =
+                server.mediaUrl(server.putObject(png.toByteArray(), "image/png"));
+        synchronized (server) { // the avatar waits on the server until the logout is done
+            tick(30.0, 120.0);
+            onlyMarker(aMap);
+            ZWGlobal.logout();
+            idle();
+            assertTrue(aMap.getMapScreenMarkers().isEmpty());
+        }
+        long end = System.currentTimeMillis() + 3000; // the avatar arrives
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(aMap.getMapScreenMarkers().isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers

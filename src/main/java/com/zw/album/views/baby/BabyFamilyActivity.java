@@ -46,9 +46,17 @@ public class BabyFamilyActivity extends BaseZWActivity<BabyFamilyActivityBinding
 
     @Override
     protected void initView() {
-        // Removing the sticky event consumes it, so it is read once; if no event was posted, vm is
-        // null and the next line throws.
+        // Removing the sticky event consumes it, so it is read once; a screen recreated after a
+        // configuration change takes the vm its previous instance kept.
         vm = EventBus.getDefault().removeStickyEvent(BabyRelationVM.class);
+        if (vm == null) {
+            vm = (BabyRelationVM) getLastCustomNonConfigurationInstance();
+        }
+        // Restored after the process was killed, nothing is left to show: the screen closes.
+        if (vm == null) {
+            finish();
+            return;
+        }
         viewBinding.titleBar.setTitle(vm.babyBean.nickName + "的亲友");
         viewBinding.titleBar.showDividerLine();
         viewBinding.titleBar.setOnBackClickListener(onBackClickListener);
@@ -60,6 +68,15 @@ public class BabyFamilyActivity extends BaseZWActivity<BabyFamilyActivityBinding
         adapter = new FamilyAdapter();
         adapter.setVm(vm);
         viewBinding.recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Keeps the vm for the instance created after a configuration change, since the sticky event
+     * it came with is already gone.
+     */
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return vm;
     }
 
     private static class FamilyVH extends RecyclerView.ViewHolder {

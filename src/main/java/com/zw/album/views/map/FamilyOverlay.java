@@ -65,6 +65,9 @@ public class FamilyOverlay {
 
     private Marker meMarker;
 
+    /** The newest avatar load, disposed with the host's view. */
+    private Disposable avatarDisposable;
+
     public FamilyOverlay(MapView mapView) {
         this.mapView = mapView;
     }
@@ -104,6 +107,7 @@ public class FamilyOverlay {
     }
 
     public void onDestroyView() {
+        if (avatarDisposable != null) avatarDisposable.dispose();
         mapView.onDestroy();
 
         EventBus.getDefault().unregister(this);
@@ -231,18 +235,20 @@ public class FamilyOverlay {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
-
+                        // A newer load supersedes the one before it.
+                        if (avatarDisposable != null) avatarDisposable.dispose();
+                        avatarDisposable = d;
                     }
 
                     @Override
                     public void onNext(Bitmap bitmap) {
                         // The location is read again here because it may have changed while the
-                        // image loaded.
-                        if (meMarker != null) meMarker.remove();
-
+                        // image loaded. Logged out, or with no position, no marker is drawn.
                         String userId = UserProvider.getInst().getUserId();
                         LatLngVM vm = FamilyLocationProvider.getInst().get(userId);
+                        if (!UserProvider.getInst().isLogin() || vm == null) return;
+
+                        if (meMarker != null) meMarker.remove();
 
                         LatLng latLng = new LatLng(vm.lat, vm.lng);
                         MarkerOptions markerOptions = new MarkerOptions()

@@ -82,9 +82,17 @@ public class DayAlbumActivity extends BaseZWActivity<AlbumActivityBinding> {
 
     @Override
     protected void initView() {
-        // Reading and clearing in one step keeps a later screen from seeing this value. If the
-        // activity was not started via createIntent this is null and the next line throws.
+        // Reading and clearing in one step keeps a later screen from seeing this value. A screen
+        // recreated after a configuration change takes the value its previous instance kept.
         babyAlbumViewModel = EventBus.getDefault().removeStickyEvent(BabyAlbumViewModel.class);
+        if (babyAlbumViewModel == null) {
+            babyAlbumViewModel = (BabyAlbumViewModel) getLastCustomNonConfigurationInstance();
+        }
+        // Restored after the process was killed, nothing is left to show: the screen closes.
+        if (babyAlbumViewModel == null) {
+            finish();
+            return;
+        }
         // The nickname and the day string are joined with no separator.
         String title = babyAlbumViewModel.babyRelationVM.babyBean.nickName + babyAlbumViewModel.day;
 
@@ -182,9 +190,22 @@ public class DayAlbumActivity extends BaseZWActivity<AlbumActivityBinding> {
         });
     }
 
+    /**
+     * Keeps the baby view model for the instance created after a configuration change, since the
+     * sticky event it came with is already gone.
+     */
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return babyAlbumViewModel;
+    }
+
     @Override
     protected void loadData() {
-        // Relies on initView having already set babyAlbumViewModel and viewModel.
+        // Relies on initView having already set babyAlbumViewModel and viewModel, unless it closed
+        // the screen.
+        if (isFinishing()) {
+            return;
+        }
         String babyId = babyAlbumViewModel.babyRelationVM.babyBean.babyId;
         String day = babyAlbumViewModel.day;
 
@@ -263,9 +284,9 @@ public class DayAlbumActivity extends BaseZWActivity<AlbumActivityBinding> {
         if (findOne != null) {
             adapter.remove(findOne);
         } else {
-            // When no loaded record matches, only the removal at delIndex is announced; the data
-            // list is left unchanged.
-            adapter.notifyItemRemoved(recordDeleteEvent.delIndex);
+            // When no loaded record matches, the list may already have lost it through the viewer
+            // that shares it, or never held it, so the whole list is refreshed.
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zw.album.views.album.day;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,6 @@ import com.zw.album.views.album.model.DayAlbumLikeVM;
 import com.zw.album.views.album.model.DayAlbumRecordVM;
 import com.zw.album.views.album.model.DayAlbumVM;
 import com.zw.album.views.album.vh.AbsDayRecordVh;
-import com.zw.album.views.album.vh.AbsDayVh;
 import com.zw.album.views.album.vh.DayCommentTitleVh;
 import com.zw.album.views.album.vh.DayCommentVh;
 import com.zw.album.views.album.vh.DayLikeVh;
@@ -94,10 +94,12 @@ public class DayAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int oldLastRecordIndex = CollectionUtils.size(recordDataList);
             recordDataList.addAll(dayAlbumRecordVMList);
 
-            // Rebinds the record that was last before the append, then announces the new records.
-            // For example, 12 old and 24 new records rebind position 11 and insert positions 12
-            // through 35.
-            notifyItemChanged(oldLastRecordIndex - 1);
+            // Rebinds the record that was last before the append, if any, then announces the new
+            // records. For example, 12 old and 24 new records rebind position 11 and insert
+            // positions 12 through 35.
+            if (oldLastRecordIndex > 0) {
+                notifyItemChanged(oldLastRecordIndex - 1);
+            }
             notifyItemRangeInserted(oldLastRecordIndex, dayAlbumRecordVMList.size());
         }
     }
@@ -181,7 +183,7 @@ public class DayAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public AbsDayVh<?> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == VIEW_TYPE_IMAGE) {
             DayItemImageVhBinding viewBinding = DayItemImageVhBinding.inflate(inflater, parent, false);
@@ -199,8 +201,9 @@ public class DayAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DayItemCommentVhBinding viewBinding = DayItemCommentVhBinding.inflate(inflater, parent, false);
             return new DayCommentVh(viewBinding);
         }
-        // VIEW_TYPE_NULL and any unknown type get no holder.
-        return null;
+        // VIEW_TYPE_NULL and any unknown type get a blank cell.
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     @Override

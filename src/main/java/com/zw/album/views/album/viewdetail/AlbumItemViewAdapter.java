@@ -1,10 +1,12 @@
 package com.zw.album.views.album.viewdetail;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.zw.album.databinding.AlbumDetailItemImageBinding;
 import com.zw.album.databinding.AlbumDetailItemVideoBinding;
@@ -54,8 +56,8 @@ public class AlbumItemViewAdapter extends RecyclerView.Adapter<AlbumItemViewHold
     }
 
     /**
-     * 1 means image, 2 means video, 0 is anything else; onCreateViewHolder only builds holders for
-     * 1 and 2.
+     * 1 means image, 2 means video, 0 is anything else; onCreateViewHolder builds a blank page for
+     * 0.
      */
     @Override
     public int getItemViewType(int position) {
@@ -81,8 +83,12 @@ public class AlbumItemViewAdapter extends RecyclerView.Adapter<AlbumItemViewHold
                     parent, false);
             return new AlbumItemVideoViewHolder(binding);
         }
-        // Reached for view type 0, which returns null from a method marked NonNull.
-        return null;
+        // View type 0 gets a blank page; pages must fill the pager.
+        View blank = new View(parent.getContext());
+        blank.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return new AlbumItemViewHolder<ViewBinding>(() -> blank) {
+        };
     }
 
     @Override

@@ -143,7 +143,11 @@ public class AlbumRecordViewActivity extends BaseZWActivity<AlbumRecordViewActiv
      */
     private void doDelete() {
         int position = this.viewBinding.viewPager.getCurrentItem();
-        DayAlbumRecordVM vm = adapter.getDataList().get(position);
+        // With every record already deleted there is no page, and nothing to delete.
+        DayAlbumRecordVM vm = CollectionUtils.get(adapter.getDataList(), position);
+        if (vm == null) {
+            return;
+        }
         int id = vm.recordBean.id;
         ApiHelper.request(AlbumNetWorkApi.getRecordService()
                 .deleteAlbum(id + ""), new BaseObserver<BaseResponse<Void>>() {

@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AddBabyActivity extends BaseZWActivity<AddBabyActivityBinding> {
     /**
-     * Set only when a crop is started; its existence on disk is what counts as "avatar chosen" for
-     * the Done check.
+     * Set only when a crop finishes with its file written; its existence on disk is what counts as
+     * "avatar chosen" for the Done check.
      */
     private File cropFile = null;
 
@@ -126,20 +126,22 @@ public class AddBabyActivity extends BaseZWActivity<AddBabyActivityBinding> {
                 AbsAlbumViewModel absViewModel = CollectionUtils.get(vmList, i);
                 if (absViewModel instanceof RichPhotoViewModel) {
                     RichPhotoViewModel photoViewModel = (RichPhotoViewModel) absViewModel;
-                    // A new UUID file per crop avoids reusing a stale cached image; if several
-                    // photos come back, each starts a crop and cropFile ends up pointing at the
-                    // last one.
-                    UCrop.of(photoViewModel.richPhoto.item.uri, Uri.fromFile(this.cropFile = new File(activity.getExternalCacheDir(), "temp_avatar_" + UUID.randomUUID() + ".jpg")))
+                    // A new UUID file per crop avoids reusing a stale cached image; cropFile
+                    // takes it only when the crop finishes, so a cancelled crop keeps the earlier
+                    // avatar.
+                    UCrop.of(photoViewModel.richPhoto.item.uri, Uri.fromFile(new File(activity.getExternalCacheDir(), "temp_avatar_" + UUID.randomUUID() + ".jpg")))
                             .withAspectRatio(16, 16)
                             .withMaxResultSize(500, 500)
                             .start(activity);
                 }
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
-            if (cropFile != null && cropFile.exists()) { //显示裁切完的图片
+            File outFile = new File(UCrop.getOutput(data).getPath());
+            if (outFile.exists()) { //显示裁切完的图片
+                this.cropFile = outFile;
                 ImageLoadUtils.showCircle(this.cropFile.getAbsolutePath(), viewBinding.imgAvatar);
             }
-            // Re-checked here because cropFile only exists on disk after the crop finishes.
+            // Re-checked here because cropFile is only set once the crop finishes.
             refreshAddBabyBtn();
         } else if (resultCode == UCrop.RESULT_ERROR) { //图片裁切错误
             ToastUtils.show(UCrop.getError(data).toString());

@@ -162,6 +162,9 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                         @Override
                         public void onSuccess(BaseResponse<List<DaySimpleVM>> response) {
                             BabyFragment.this.hideLoading();
+                            // A reply for a baby that is no longer the top one is dropped; the
+                            // load started by that change fills the list.
+                            if (!isTopBaby(baby)) return;
                             List<BabyBaseViewModel> resultData = createFirstPageDefault();
                             // The callback uses the babyRelationVM captured when the request was
                             // sent, so rows stay tied to the baby the data was fetched for.
@@ -211,9 +214,12 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                     @Override
                     public void onSuccess(BaseResponse<List<DaySimpleVM>> response) {
                         viewBinding.refreshLayout.finishRefreshing();
+                        // A reply for a baby that is no longer the top one is dropped; the load
+                        // started by that change fills the list.
+                        if (!isTopBaby(baby)) return;
                         List<BabyBaseViewModel> resultData = createFirstPageDefault();
-                        // The top baby is read again here and hides the captured value, so rows
-                        // use the top baby at the time the reply arrives.
+                        // The top baby is read again here and hides the captured value; it is the
+                        // baby the data was fetched for.
                         BabyRelationVM babyRelationVM = BabyProvider.getInst().findTop();
                         if (CollectionUtils.isEmpty(response.data)) {
                             resultData.add(new BabyNoPicViewModel(babyRelationVM));
@@ -261,6 +267,8 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                     @Override
                     public void onSuccess(BaseResponse<List<DaySimpleVM>> response) {
                         viewBinding.refreshLayout.finishLoadmore();
+                        // A page for a baby that is no longer the top one is dropped.
+                        if (!isTopBaby(baby)) return;
                         // An empty page means the end is reached; the list is left unchanged.
                         if (CollectionUtils.isEmpty(response.data)) {
                             ToastUtils.show("没有更多了");
@@ -277,6 +285,14 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                         ToastUtils.show(e.toString());
                     }
                 });
+    }
+
+    /**
+     * Whether the baby is still the top one, so a reply fetched for it may fill the list.
+     */
+    private boolean isTopBaby(String babyId) {
+        BabyRelationVM top = BabyProvider.getInst().findTop();
+        return top != null && top.babyBean != null && StringUtils.equals(top.babyBean.babyId, babyId);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -389,11 +405,12 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                 BabyAlbumViewModel babyAlbumViewModel = (BabyAlbumViewModel) viewModel;
                 if (StringUtils.equals(babyAlbumViewModel.day, event.albumRecordBean.day)) {
                     // The index is tested with > 0, so a no-picture row at index 0 would not be
-                    // removed. Removing it here moves later rows up by one, but i is still passed
-                    // unchanged to notifyItemChanged below.
+                    // removed. Removing it here moves later rows up by one, so i moves with them
+                    // for notifyItemChanged below.
                     if (nopic > 0) {
                         dataList.remove(nopic);
                         adapter.notifyItemRemoved(nopic);
+                        i--;
                     }
                     if (babyAlbumViewModel.recordList == null) {
                         babyAlbumViewModel.recordList = new ArrayList<>();

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.zw.album.databinding.BabyFragmentBinding;
 import com.zw.album.utils.ColorUtils;
 import com.zw.album.views.home.HomeTabFragment;
@@ -32,10 +31,12 @@ public class BabyRecyclerHelper {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Once the first row is off screen the bar is always dark mode; no colors are set
-                // on this path.
+                // Once the first row is off screen, even after one fast fling, the bars are fully
+                // colored with light text, as past the fade length.
                 if (layoutManager.findFirstVisibleItemPosition() >= 1) {
-                    QMUIStatusBarHelper.setStatusBarDarkMode(activity);
+                    viewBinding.viewStatusBar.setBackgroundColor(0xFF139EFF);
+                    viewBinding.babyTitleBar.setBackgroundColor(0xFF139EFF);
+                    homeTabFragment.setBarLight();
                 } else {
                     // The first row may not be laid out yet; in that case nothing changes.
                     View view = layoutManager.findViewByPosition(0);

@@ -98,8 +98,17 @@ public class BabyInfoActivity extends BaseZWActivity<BabyInfoActivityBinding> {
     @Override
     protected void initView() {
         // Removing the sticky event both fetches the view model and clears it, so a later launch
-        // never picks up a stale baby.
+        // never picks up a stale baby. A screen recreated after a configuration change takes the
+        // view model its previous instance kept.
         vm = EventBus.getDefault().removeStickyEvent(BabyRelationVM.class);
+        if (vm == null) {
+            vm = (BabyRelationVM) getLastCustomNonConfigurationInstance();
+        }
+        // Restored after the process was killed, nothing is left to show: the screen closes.
+        if (vm == null) {
+            finish();
+            return;
+        }
         String age = ZWHelper.getTodayAge(vm.babyBean.birthday);
 
         viewBinding.imgBack.setOnClickListener(onBackClickListener);
@@ -122,6 +131,15 @@ public class BabyInfoActivity extends BaseZWActivity<BabyInfoActivityBinding> {
         viewBinding.btnSave.setOnClickListener(onClickListener);
     }
 
+    /**
+     * Keeps the view model for the instance created after a configuration change, since the
+     * sticky event it came with is already gone.
+     */
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return vm;
+    }
+
     @Override
     protected void loadData() {
     }
@@ -140,15 +158,15 @@ public class BabyInfoActivity extends BaseZWActivity<BabyInfoActivityBinding> {
                 if (item instanceof RichPhotoViewModel) {
                     RichPhotoViewModel photoViewModel = (RichPhotoViewModel) item;
                     // Each pick gets a fresh, uniquely named file in the external cache, so a
-                    // later crop never overwrites or reuses an earlier result. cropFile always
-                    // points to the newest one.
-                    cropFile = new File(activity.getExternalCacheDir(),
+                    // later crop never overwrites or reuses an earlier result. cropFile takes it
+                    // only when the crop finishes, so a cancelled crop keeps the earlier one.
+                    File outFile = new File(activity.getExternalCacheDir(),
                             "temp_avatar_" + UUID.randomUUID() + ".jpg");
                     // Equal aspect values give a square crop, capped at 500x500 pixels, for the
                     // circular avatar.
                     UCrop.of(
                             photoViewModel.richPhoto.item.uri,
-                            Uri.fromFile(cropFile))
+                            Uri.fromFile(outFile))
                             .withAspectRatio(16, 16)
                             .withMaxResultSize(500, 500)
                             .start(activity);
@@ -157,7 +175,9 @@ public class BabyInfoActivity extends BaseZWActivity<BabyInfoActivityBinding> {
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The crop is only previewed here. It is uploaded when Save is pressed, in
             // uploadAvatar.
-            if (cropFile != null && cropFile.exists()) {
+            File outFile = new File(UCrop.getOutput(data).getPath());
+            if (outFile.exists()) {
+                cropFile = outFile;
                 ImageLoadUtils.showCircle(cropFile.getAbsolutePath(), viewBinding.imgAvatar);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {

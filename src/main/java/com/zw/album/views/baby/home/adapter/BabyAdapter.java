@@ -47,11 +47,11 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyBaseViewHolder<ViewBin
     }
 
     /**
-     * Inserts headVM just before the first BabyAlbumViewModel. If no album row exists, or the
-     * first one is at index 0, it is appended at the end instead.
+     * Inserts headVM just before the first BabyAlbumViewModel. If no album row exists, it is
+     * appended at the end instead.
      */
     public void addHead(BabyAlbumViewModel headVM) {
-        int preHeadCount = 0;
+        int preHeadCount = -1;
         for (int i = 0; i < CollectionUtils.size(this.viewModelList); i++) {
             BabyBaseViewModel vm = CollectionUtils.get(this.viewModelList, i);
             if (vm instanceof BabyAlbumViewModel) {
@@ -59,9 +59,8 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyBaseViewHolder<ViewBin
                 break;
             }
         }
-        // An album row at index 0 gives 0 here too, so that case also falls through to the append
-        // branch.
-        if (preHeadCount > 0) {
+        // -1 means no album row was found.
+        if (preHeadCount >= 0) {
             this.viewModelList.add(preHeadCount, headVM);
             notifyItemInserted(preHeadCount);
         } else {
@@ -103,12 +102,12 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyBaseViewHolder<ViewBin
     }
 
     /**
-     * Reports the old rows as changed, not removed, while getItemCount already returns 0.
+     * Empties the list and reports all old rows as removed.
      */
     public void clear() {
         int size = CollectionUtils.size(this.viewModelList);
         this.viewModelList.clear();
-        notifyItemRangeChanged(0, size);
+        notifyItemRangeRemoved(0, size);
     }
 
     @Override

@@ -144,6 +144,7 @@ class CollectListActivity : BaseZWActivity<CollectListActivityBinding>() {
             object : BaseObserver<BaseResponse<Boolean>>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    disposableList.add(d)
                 }
 
                 override fun onSuccess(response: BaseResponse<Boolean>) {
