@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.zw.album.app.provider.UserProvider;
 import com.zw.album.bean.LoginUserBean;
 import com.zw.album.bean.UserBean;
@@ -21,6 +24,7 @@ import com.zw.album.views.account.LoginActivity;
 import com.zw.album.views.home.HomeActivity;
 import com.zw.album.views.home.ProxyInfoDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -142,6 +146,19 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue("started from the app context", (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Activity login = startNext(home);
         assertTrue(login instanceof LoginActivity);
+    }
+
+    /** A home tab whose view is rebuilt (detached, then attached again) keeps working. */
+    @Test
+    public void homeTabSurvivesItsViewBeingRebuilt() {
+        HomeActivity home = start(HomeActivity.class);
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment tab = fm.findFragmentByTag("BabyFragment");
+        fm.beginTransaction().detach(tab).commitNow();
+        fm.beginTransaction().attach(tab).commitNow();
+        idle();
+        assertTrue(tab.isVisible());
+        assertTrue(EventBus.getDefault().isRegistered(tab));
     }
 
     private static Dialog updateDialog() {

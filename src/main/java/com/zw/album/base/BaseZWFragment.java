@@ -49,8 +49,10 @@ public abstract class BaseZWFragment<T extends ViewBinding> extends Fragment {
         initView();
         loadData();
         // Registered after initView and loadData, so events arriving during setup are not
-        // delivered.
-        EventBus.getDefault().register(this);
+        // delivered. A view rebuilt before onDestroy finds the fragment still registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -88,8 +90,8 @@ public abstract class BaseZWFragment<T extends ViewBinding> extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters in onDestroy, not onDestroyView, matching registration per onViewCreated; a
-        // recreated view registers again.
+        // Unregisters in onDestroy, not onDestroyView, so the fragment stays registered while its
+        // view is rebuilt.
         EventBus.getDefault().unregister(this);
         for (int i = 0; i < CollectionUtils.size(disposableList); i++) {
             Disposable disposable = CollectionUtils.get(disposableList, i);

@@ -115,13 +115,13 @@ public class TimeUtils {
   public static boolean isYesterday(long date) {
     LocalDate todayDate = LocalDate.now();
     LocalDate localDate = toLocalDate(date);
-    return todayDate.getYear() == localDate.getYear() && todayDate.getDayOfYear() == localDate.getDayOfYear() + 1;
+    return todayDate.minusDays(1).equals(localDate);
   }
 
   public static boolean isTomorrow(long date) {
     LocalDate todayDate = LocalDate.now();
     LocalDate localDate = toLocalDate(date);
-    return todayDate.getYear() == localDate.getYear() && todayDate.getDayOfYear() == localDate.getDayOfYear() - 1;
+    return todayDate.plusDays(1).equals(localDate);
   }
 
   public static boolean isThisWeek(long date) {

@@ -40,7 +40,7 @@ public class TipUtils {
       @Override
       public void accept(Long aLong) throws Exception {
         // Skips dismissing when the host activity is already destroyed.
-        if (tipDialog.getContext() instanceof Activity && ((Activity) tipDialog.getContext()).isDestroyed()) {
+        if (act.isDestroyed()) {
           return;
         }
         tipDialog.dismiss();

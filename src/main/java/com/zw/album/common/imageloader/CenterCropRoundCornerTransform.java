@@ -7,13 +7,20 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import androidx.annotation.NonNull;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.util.Util;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 /**
  * Center-crops first, then rounds the corners; each corner can be kept square.
  */
 public class CenterCropRoundCornerTransform extends CenterCrop {
+    private static final String ID = "com.zw.album.common.imageloader.CenterCropRoundCornerTransform";
     private int radiusPx;
     /**
      * Corner order is top-left, top-right, bottom-right, bottom-left.
@@ -47,6 +54,26 @@ public class CenterCropRoundCornerTransform extends CenterCrop {
         Bitmap transformBitmap = super.transform(pool, toTransform, outWidth, outHeight);
 
         return roundCrop(pool, transformBitmap);
+    }
+
+    /**
+     * Radius and corners are part of the cache keys, so a rounded image is never taken for a plain
+     * center-crop or for one with other corners.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CenterCropRoundCornerTransform && ((CenterCropRoundCornerTransform) o).radiusPx == radiusPx
+                && Arrays.equals(((CenterCropRoundCornerTransform) o).radiusEnable, radiusEnable);
+    }
+
+    @Override
+    public int hashCode() {
+        return Util.hashCode(ID.hashCode(), Util.hashCode(radiusPx, Arrays.hashCode(radiusEnable)));
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + radiusPx + Arrays.toString(radiusEnable)).getBytes(CHARSET));
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {

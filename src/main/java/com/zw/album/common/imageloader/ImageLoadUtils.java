@@ -309,13 +309,13 @@ public class ImageLoadUtils {
     public static void showCenterCropRound(String url, ImageView imageView, final int radius, int defaultResId, int
             errorResId, boolean[] cornerRadius) {
 
-        // The main image gets the radius converted to pixels, while loadTransform gets the raw dp
-        // value, so placeholder corners may differ from the loaded image.
+        // The radius is converted to pixels once, so placeholder, error and loaded image share
+        // the same corners.
         int imageRadius = DimenUtil.dp2px(ZWApplication.getInstance(), radius);
 
         Glide.with(imageView.getContext()).load(url)
-                .thumbnail(loadTransform(imageView.getContext(), defaultResId, radius, cornerRadius))
-                .thumbnail(loadTransform(imageView.getContext(), errorResId, radius, cornerRadius))
+                .thumbnail(loadTransform(imageView.getContext(), defaultResId, imageRadius, cornerRadius))
+                .error(loadTransform(imageView.getContext(), errorResId, imageRadius, cornerRadius))
                 .apply(RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(imageRadius, cornerRadius)))
                 .into(imageView);
     }

@@ -16,6 +16,8 @@ import com.zw.album.common.imageloader.ImageLoadUtils;
 import com.zw.album.utils.ActivityLaunchUtils;
 import com.zw.album.utils.StringUtils;
 
+import java.io.Serializable;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class VideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVideoPlayer> {
@@ -35,7 +37,9 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVideoP
         getWindow().setStatusBarColor(Color.BLACK);
         getWindow().setNavigationBarColor(Color.BLACK);
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
-        videoInfo = EventBus.getDefault().removeStickyEvent(VideoInfo.class);
+        // A recreated screen finds the sticky event already taken and reads its saved video instead.
+        videoInfo = savedInstanceState == null ? EventBus.getDefault().removeStickyEvent(VideoInfo.class)
+                : (VideoInfo) savedInstanceState.getSerializable("videoInfo");
         detailPlayer = (StandardGSYVideoPlayer) findViewById(R.id.detail_player);
         detailPlayer.getTitleTextView().setVisibility(View.GONE);
         detailPlayer.getBackButton().setVisibility(View.GONE);
@@ -69,6 +73,12 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVideoP
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("videoInfo", videoInfo);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         detailPlayer.onVideoPause();
@@ -96,7 +106,7 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVideoP
         return true;
     }
 
-    public static class VideoInfo {
+    public static class VideoInfo implements Serializable {
         public String title;
         public String thumbUrl;
         public String url;

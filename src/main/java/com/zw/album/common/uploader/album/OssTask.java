@@ -53,12 +53,19 @@ public class OssTask implements Runnable {
             syncCreateRecord(bucketName, objectKey, putResult.getETag(), fileType);
         } catch (ClientException | ServiceException e) {
             LogUtils.e(TAG, e.getMessage());
+            ToastUtils.show("上传失败");
             // let the queue move on to the next task
             OssUploader.getInst().complete();
         }
     }
 
     private void syncCreateRecord(String bucket, String object_key, String etag, String file_type) {
+        // Logged out, or with no baby left, while the file uploaded: no record can be made.
+        if (!UserProvider.getInst().isLogin() || BabyProvider.getInst().findTop() == null) {
+            ToastUtils.show("上传失败");
+            OssUploader.getInst().complete();
+            return;
+        }
         AlbumRecordBean bean = new AlbumRecordBean();
         bean.user_id = UserProvider.getInst().getCurrentUser().user.userId;
         bean.baby_id = BabyProvider.getInst().findTop().babyBean.babyId;
@@ -78,9 +85,12 @@ public class OssTask implements Runnable {
                 } else {
                     ToastUtils.show(response.body().toErrorString());
                 }
+            } else {
+                ToastUtils.show("上传失败");
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("上传失败");
         } finally {
             OssUploader.getInst().complete();
         }

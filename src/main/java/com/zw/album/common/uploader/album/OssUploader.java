@@ -64,7 +64,7 @@ public class OssUploader {
         enqueue(filePath, fileType, 0);
     }
 
-    public void enqueue(String filePath, String fileType, long videoDuration) {
+    public synchronized void enqueue(String filePath, String fileType, long videoDuration) {
         OssTask task = new OssTask(bucketName, filePath, fileType, videoDuration);
         taskList.push(task);  // LIFO
         triggerUpload();
@@ -97,7 +97,7 @@ public class OssUploader {
     }
 
     // this task completed,upload next task
-    public void complete() {
+    public synchronized void complete() {
         status = OssStatus.IDLE;
         triggerUpload();
     }
