@@ -137,10 +137,10 @@ public class MyDataActivity extends BaseZWActivity<UserInfoActivityBinding> {
                 AbsAlbumViewModel viewModel = CollectionUtils.get(resultData, i);
                 if (viewModel instanceof RichPhotoViewModel) {
                     RichPhotoViewModel photoViewModel = (RichPhotoViewModel) viewModel;
-                    File cropTarget = new File(activity.getExternalCacheDir(),
+                    File outFile = new File(activity.getExternalCacheDir(),
                             "temp_avatar_" + UUID.randomUUID() + ".jpg");
                     // A 16:16 ratio gives a square crop, capped at 500x500 pixels.
-                    UCrop.of(photoViewModel.richPhoto.item.uri, Uri.fromFile(cropTarget))
+                    UCrop.of(photoViewModel.richPhoto.item.uri, Uri.fromFile(outFile))
                             .withAspectRatio(16f, 16f)
                             .withMaxResultSize(500, 500)
                             .start(activity);
@@ -148,8 +148,9 @@ public class MyDataActivity extends BaseZWActivity<UserInfoActivityBinding> {
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The cropped file is only previewed here; it is uploaded when Save is pressed.
-            cropFile = new File(UCrop.getOutput(data).getPath());
-            if (cropFile != null && cropFile.exists()) {
+            File outFile = new File(UCrop.getOutput(data).getPath());
+            if (outFile.exists()) {
+                cropFile = outFile;
                 ImageLoadUtils.showCircle(cropFile.getAbsolutePath(), viewBinding.imgAvatar);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
