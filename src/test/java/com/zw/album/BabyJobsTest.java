@@ -217,7 +217,8 @@ public class BabyJobsTest extends AppTestBase {
         assertEquals("妈妈", created.babyBean.relation);
         String key = created.babyBean.avatar.substring(created.babyBean.avatar.lastIndexOf('/') + 1);
         assertEquals(crop.length(), server.storedObject(key).length);
-        waitUntil("the new baby on the tab", () -> rowText(list, 0).contains("小米"));
+        waitUntil("the new baby's three rows on the tab",
+                () -> rowText(list, 0).contains("小米") && rowTypes(list).size() == 3);
         assertEquals(List.of(100, 102, 103), rowTypes(list));
         assertEquals("小米", text(row(home.findViewById(R.id.baby_recycler), 0), R.id.tv_name));
     }
