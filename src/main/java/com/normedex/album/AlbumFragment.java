@@ -168,7 +168,7 @@ public class AlbumFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // 类型 1 的项占满整行
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION) {
                     return MAX_COLUMN_COUNT;
                 }
                 // 其余的项占一列

@@ -140,13 +140,13 @@ public class AlbumContentAdapter extends AlbumBaseRecycleAdapter<AbsAlbumViewMod
     protected BaseItemUI createItemUI(ViewGroup parent, int itemViewType) {
         BaseItemUI rvItemUI = null;
         switch (itemViewType) {
-            case 1:
+            case AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION:
                 rvItemUI = new SectionHeaderUI(parent);
                 break;
-            case 2:
+            case AbsAlbumViewModel.ITEM_VIEW_TYPE_RICH_PHOTO:
                 rvItemUI = new RichPhotoUI(parent);
                 break;
-            case 3:
+            case AbsAlbumViewModel.ITEM_VIEW_TYPE_RICH_VIDEO:
                 rvItemUI = new RichVideoUI(parent);
                 break;
         }
@@ -159,13 +159,13 @@ public class AlbumContentAdapter extends AlbumBaseRecycleAdapter<AbsAlbumViewMod
     protected BaseItemPresenter createItemPresenter(BaseItemUI itemUI, int itemViewType) {
         AbsAlbumPresenter presenter = null;
         switch (itemViewType) {
-            case 1:
+            case AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION:
                 presenter = new SectionHeaderPresenter((SectionHeaderUI) itemUI, this);
                 break;
-            case 2:
+            case AbsAlbumViewModel.ITEM_VIEW_TYPE_RICH_PHOTO:
                 presenter = new RichPhotoPresenter((RichPhotoUI) itemUI, this);
                 break;
-            case 3:
+            case AbsAlbumViewModel.ITEM_VIEW_TYPE_RICH_VIDEO:
                 presenter = new RichVideoPresenter((RichVideoUI) itemUI, this);
                 break;
         }

@@ -147,8 +147,7 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
         currentViewModel = (SectionHeaderViewModel) viewModel.albumViewModelList.get(0);
         //同时下一个图片的viewmodel
         AbsAlbumViewModel nextline = getNextLineViewModel(position);
-        // itemViewType 1: section header
-        if (nextline != null && nextline.itemViewType == 1) {
+        if (nextline != null && nextline.itemViewType == AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION) {
             //header pin up操作
             if (headerLayout != null && (view.getHeight() + view.getTop()) < headerLayout.getHeight()) {
                 // Negative offset equal to how far the first row's bottom sits above the header's
@@ -277,7 +276,7 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
             List<AbsAlbumViewModel> dataList = adapter.getDataList();
             int count = dataList.size();
             for (int i = 0; i < count; i++) {
-                if (dataList.get(i).itemViewType == 1) {
+                if (dataList.get(i).itemViewType == AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION) {
                     SectionHeaderViewModel header = (SectionHeaderViewModel) dataList.get(i);
                     header.showSelector = true;
                     // Starts at 1 to skip the header. Items whose selector was hidden start out
@@ -343,8 +342,7 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
      * returns the first header it meets, or else the last item it reached.
      */
     private AbsAlbumViewModel getNextLineViewModel(int position) {
-        // itemViewType 1: section header
-        if (adapter.getDataList().get(position).itemViewType == 1) {
+        if (adapter.getDataList().get(position).itemViewType == AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION) {
            if (position + 1 < adapter.getDataList().size()) {
                return adapter.getDataList().get(position + 1);
            }
@@ -354,7 +352,7 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
         for (int i = 0; i < columnCount; i++) {
             if (position + 1 + i < adapter.getDataList().size()) {
                 viewModel = adapter.getDataList().get(position + 1 + i);
-                if (viewModel.itemViewType == 1) {
+                if (viewModel.itemViewType == AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION) {
                     return viewModel;
                 }
             }
@@ -378,8 +376,8 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
                         continue;
                     }
 
-                    //判断是否达到上限 (itemViewType 3: video)
-                    if (sectionViewModel.albumViewModelList.get(i).itemViewType == 3) {
+                    //判断是否达到上限
+                    if (sectionViewModel.albumViewModelList.get(i).itemViewType == AbsAlbumViewModel.ITEM_VIEW_TYPE_RICH_VIDEO) {
                         boolean valid = ((RichVideoViewModel) sectionViewModel.albumViewModelList.get(i)).checkVideoValid(bigPicBusinessType, false);
                         //如果视频无效，不会自动选中，但是其他item需要自动选中
                         if (valid) {

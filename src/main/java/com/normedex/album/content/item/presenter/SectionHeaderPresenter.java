@@ -102,8 +102,7 @@ public class SectionHeaderPresenter extends AbsAlbumPresenter<SectionHeaderUI, S
                     List<AbsAlbumViewModel> dataList = adapter.getDataList();
                     int size = dataList.size();
                     for (int i = 0; i < size; i++) {
-                        // view type 1 marks a section header
-                        if (dataList.get(i).itemViewType == 1) {
+                        if (dataList.get(i).itemViewType == AbsAlbumViewModel.ITEM_VIEW_TYPE_SECTION) {
                             SectionHeaderViewModel sectionHeaderViewModel = (SectionHeaderViewModel) dataList.get(i);
                             sectionHeaderViewModel.showSelector = true;
                             // j starts at 1, which skips index 0, the slot the header occupies in
