@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.normedex.album.bigpic.AlbumBigPicFragment;
 import com.normedex.album.config.BigPicBusinessType;
 import com.normedex.album.config.CountMode;
 import com.normedex.album.config.SourceMode;
@@ -131,7 +132,7 @@ public class AlbumActivity extends AppCompatActivity {
         if (requestCode == VIEW_BIG_PIC_OR_VIDEO) {
             // With KEY_OUT_REFRESH the picker stays open and only resyncs; otherwise the
             // big-picture choice is taken as final.
-            if (null != data && data.getBooleanExtra("KEY_OUT_REFRESH", false)) {
+            if (null != data && data.getBooleanExtra(AlbumBigPicFragment.KEY_OUT_REFRESH, false)) {
                 fragment.backFromBigpic(data);
                 AlbumFloatScrollListener.refreshSelectorText();
             } else {

@@ -115,7 +115,7 @@ public class MediaDataPresenter {
                         data.getLong(data.getColumnIndex("duration")));
                     // A row with id -1 is the capture entry, which has no file and gets no view
                     // model.
-                    if (item.id == -1) {
+                    if (item.id == Item.ITEM_ID_CAPTURE) {
                         // skip the capture view
                         continue;
                     }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import com.normedex.album.AlbumActivity;
 import com.normedex.album.R;
 import com.normedex.album.bigpic.AlbumBigPicActivity;
 import com.normedex.album.bigpic.BigPicDataHolder;
@@ -269,7 +270,7 @@ public class RichPhotoPresenter extends AbsAlbumPresenter<RichPhotoUI, RichPhoto
             }
 
             Intent intent = new Intent(activity, AlbumBigPicActivity.class);
-            activity.startActivityForResult(intent, 1000);
+            activity.startActivityForResult(intent, AlbumActivity.VIEW_BIG_PIC_OR_VIDEO);
         }
 
         return true;

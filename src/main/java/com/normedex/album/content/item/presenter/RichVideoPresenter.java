@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.normedex.album.AlbumActivity;
 import com.normedex.album.R;
 import com.normedex.album.bigpic.AlbumBigPicActivity;
 import com.normedex.album.bigpic.BigPicDataHolder;
@@ -309,8 +310,7 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
             }
         }
         Intent intent = new Intent(activity, AlbumBigPicActivity.class);
-        // 1000 is the request code the activity result is matched against.
-        activity.startActivityForResult(intent, 1000);
+        activity.startActivityForResult(intent, AlbumActivity.VIEW_BIG_PIC_OR_VIDEO);
         return true;
     }
 
