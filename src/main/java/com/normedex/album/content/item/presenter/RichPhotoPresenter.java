@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.normedex.album.AlbumActivity;
+import com.normedex.album.AlbumFragment;
 import com.normedex.album.R;
 import com.normedex.album.bigpic.AlbumBigPicActivity;
 import com.normedex.album.bigpic.BigPicDataHolder;
@@ -37,7 +38,7 @@ public class RichPhotoPresenter extends AbsAlbumPresenter<RichPhotoUI, RichPhoto
         richPhotoViewModel.position = position;
         ui.reset();
 
-        if (Build.VERSION.SDK_INT < 10000) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.CUR_DEVELOPMENT) {
             String url = null;
             if (richPhotoViewModel.richPhoto.image != null) {
                 // Prefers the list thumbnail URL, falling back to the detail URL; url stays null
@@ -55,7 +56,7 @@ public class RichPhotoPresenter extends AbsAlbumPresenter<RichPhotoUI, RichPhoto
             Drawable placeholder = context.getDrawable(R.drawable.place_holder_image);
             // Thumbnail width is a quarter of the screen width, e.g. 270 px on a 1080 px wide
             // screen.
-            AlbumUtils.loadThumbnail(context, Resources.getSystem().getDisplayMetrics().widthPixels / 4, placeholder, ui.imgPhoto, path);
+            AlbumUtils.loadThumbnail(context, Resources.getSystem().getDisplayMetrics().widthPixels / AlbumFragment.MAX_COLUMN_COUNT, placeholder, ui.imgPhoto, path);
         }
 
         if (richPhotoViewModel.showSelector) {

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.normedex.album.AlbumActivity;
+import com.normedex.album.AlbumFragment;
 import com.normedex.album.R;
 import com.normedex.album.bigpic.AlbumBigPicActivity;
 import com.normedex.album.bigpic.BigPicDataHolder;
@@ -53,7 +54,7 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
         String videoImage;
         // The thumbnail is decoded at a quarter of the screen width, the width of a four-column
         // grid cell. On a 1080 px wide screen that is 270 px.
-        int imageSize = Resources.getSystem().getDisplayMetrics().widthPixels / 4;
+        int imageSize = Resources.getSystem().getDisplayMetrics().widthPixels / AlbumFragment.MAX_COLUMN_COUNT;
         // A local content Uri takes priority. Remote covers are used only when no Uri is set.
         if (richVideoViewModel.richVideo.item.uri != null) {
             Uri videoUri = richVideoViewModel.richVideo.item.uri;
