@@ -149,17 +149,17 @@ public class AlbumFragment extends Fragment {
                 AlbumFragment.this.getActivity().finish();
             }
         });
-        layoutAlbumSpinner = (LinearLayout) findView(R.id.layout_album_spinner);
-        tvAlbumName = (TextView) findView(R.id.tv_album_name);
-        imgAlbumArrow = (ImageView) findView(R.id.img_album_arrow);
+        layoutAlbumSpinner = findView(R.id.layout_album_spinner);
+        tvAlbumName = findView(R.id.tv_album_name);
+        imgAlbumArrow = findView(R.id.img_album_arrow);
         // tvDone must be set here because the popup init below receives it.
-        tvDone = (TextView) findView(R.id.tv_done);
-        frameLayoutContainer = (FrameLayout) findView(R.id.frame_container);
+        tvDone = findView(R.id.tv_done);
+        frameLayoutContainer = findView(R.id.frame_container);
 
-        recyclerView = (RecyclerView) findView(R.id.album_recycler_view);
-        layoutLoading = (ViewGroup) findView(R.id.layout_loading);
-        layoutNone = (ViewGroup) findView(R.id.layout_none);
-        layoutError = (ViewGroup) findView(R.id.layout_error);
+        recyclerView = findView(R.id.album_recycler_view);
+        layoutLoading = findView(R.id.layout_loading);
+        layoutNone = findView(R.id.layout_none);
+        layoutError = findView(R.id.layout_error);
 
         // 使用网格类型
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), MAX_COLUMN_COUNT);

@@ -173,14 +173,14 @@ public class AlbumContentAdapter extends AlbumBaseRecycleAdapter<AbsAlbumViewMod
         // Settings are copied into each presenter when its holder is created, so setters called
         // after the first rows exist do not reach those presenters.
         if (presenter != null && presenter instanceof AbsAlbumPresenter) {
-            ((AbsAlbumPresenter) presenter).setActivity(activity);
-            ((AbsAlbumPresenter) presenter).setFragment(fragment);
-            ((AbsAlbumPresenter) presenter).setBigPicBusinessType(businessType);
-            ((AbsAlbumPresenter) presenter).setLongClickEnable(longClickEnable);
-            ((AbsAlbumPresenter) presenter).setSelectable(selectable);
-            ((AbsAlbumPresenter) presenter).setPopupWindow(iPopupWindow);
-            ((AbsAlbumPresenter) presenter).setCountMode(countMode);
-            ((AbsAlbumPresenter) presenter).setMaxCount(maxCount);
+            presenter.setActivity(activity);
+            presenter.setFragment(fragment);
+            presenter.setBigPicBusinessType(businessType);
+            presenter.setLongClickEnable(longClickEnable);
+            presenter.setSelectable(selectable);
+            presenter.setPopupWindow(iPopupWindow);
+            presenter.setCountMode(countMode);
+            presenter.setMaxCount(maxCount);
         }
 
         return presenter;
