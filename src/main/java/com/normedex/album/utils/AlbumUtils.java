@@ -81,24 +81,24 @@ public class AlbumUtils {
         }
     }
 
-    public static void loadThumbnail(Context context, int placeHolderImage, Drawable errorDrawable,
+    public static void loadThumbnail(Context context, int thumbnailSize, Drawable errorDrawable,
                                      ImageView imageView, Uri uri) {
         if (albumSDKInterface != null) {
-            albumSDKInterface.loadThumbnail(context, placeHolderImage, errorDrawable, imageView, uri);
+            albumSDKInterface.loadThumbnail(context, thumbnailSize, errorDrawable, imageView, uri);
         }
     }
 
-    public static void loadThumbnail(Context context, int placeHolderImage, Drawable errorDrawable,
+    public static void loadThumbnail(Context context, int thumbnailSize, Drawable errorDrawable,
                                      ImageView imageView, String path) {
 
         if (albumSDKInterface != null) {
-            albumSDKInterface.loadThumbnail(context, placeHolderImage, errorDrawable, imageView, path);
+            albumSDKInterface.loadThumbnail(context, thumbnailSize, errorDrawable, imageView, path);
         }
     }
 
-    public static void showImage(String thumbnailUrlx, int placeHolderImage, ImageView imageView) {
+    public static void showImage(String thumbnailUrl, int placeHolderImage, ImageView imageView) {
         if (albumSDKInterface != null) {
-            albumSDKInterface.showImage(thumbnailUrlx, placeHolderImage, imageView);
+            albumSDKInterface.showImage(thumbnailUrl, placeHolderImage, imageView);
         }
     }
 
@@ -242,25 +242,25 @@ public class AlbumUtils {
      * Input is seconds; under an hour gives mm:ss, e.g. 75 gives 01:15, otherwise hh:mm:ss, e.g.
      * 3725 gives 01:02:05.
      */
-    public static String duration(long s) {
-        if (s < 60) {
-            return "00:" + transferSub(s);
-        } else if (s < 3600) {
-            long t1 = s % 60;
-            return transferSub(s / 60) + ":" + transferSub(t1);
+    public static String duration(long totalSeconds) {
+        if (totalSeconds < 60) {
+            return "00:" + twoDigits(totalSeconds);
+        } else if (totalSeconds < 3600) {
+            long seconds = totalSeconds % 60;
+            return twoDigits(totalSeconds / 60) + ":" + twoDigits(seconds);
         } else {
-            long t1 = s / 3600;
-            long t2 = s - t1 * 3600;
-            long t3 = t2 / 60;
-            long t4 = t2 - t3 * 60;
-            return transferSub(t1) + ":" + transferSub(t3) + ":" + transferSub(t4);
+            long hours = totalSeconds / 3600;
+            long secondsInHour = totalSeconds - hours * 3600;
+            long minutes = secondsInHour / 60;
+            long seconds = secondsInHour - minutes * 60;
+            return twoDigits(hours) + ":" + twoDigits(minutes) + ":" + twoDigits(seconds);
         }
     }
 
     /**
      * Pads one-digit values to two digits; negatives are not padded.
      */
-    private static String transferSub(long v) {
+    private static String twoDigits(long v) {
         if (v < 10) {
             return "0" + v;
         } else {
@@ -274,15 +274,15 @@ public class AlbumUtils {
 
         void showToast(String str);
 
-        void showImage(Uri thumbnailUrlx, int placeHolderImage, ImageView pic);
+        void showImage(Uri thumbnailUri, int placeHolderImage, ImageView pic);
 
-        void loadThumbnail(Context context, int placeHolderImage, Drawable errorDrawable,
+        void loadThumbnail(Context context, int thumbnailSize, Drawable errorDrawable,
                            ImageView imageView, Uri uri);
 
-        void loadThumbnail(Context context, int placeHolderImage, Drawable errorDrawable,
+        void loadThumbnail(Context context, int thumbnailSize, Drawable errorDrawable,
                            ImageView imageView, String path);
 
-        void showImage(String thumbnailUrlx, int placeHolderImage, ImageView pic);
+        void showImage(String thumbnailUrl, int placeHolderImage, ImageView pic);
 
         boolean viewBigPic(RichPhotoViewModel richPhotoViewModel);
 
