@@ -245,12 +245,12 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
             } else {
                 if (countMode == CountMode.MAX_COUNT) {
                     //支持最大数，选中的时候遇到校验失败，跳过进行下一个选中
-                    SelectAllResult r =  doSelectAllInMaxCount(currentViewModel);
-                    if (r == SelectAllResult.Success) {
+                    SelectAllResult selectAllResult =  doSelectAllInMaxCount(currentViewModel);
+                    if (selectAllResult == SelectAllResult.Success) {
                         tvSelect.setText(SectionHeaderPresenter.TEXT_ALL_UN_SELECT);
-                    } else if (r == SelectAllResult.FailOverMaxCount) {
+                    } else if (selectAllResult == SelectAllResult.FailOverMaxCount) {
                         AlbumUtils.toast(R.string.asgard__photo_video_count_over, maxCount);
-                    } else if (r == SelectAllResult.FailVideoFileInvalid) {
+                    } else if (selectAllResult == SelectAllResult.FailVideoFileInvalid) {
                         AlbumUtils.toast(R.string.asgard__video_duration_limit);
                     }
                 } else {
@@ -295,12 +295,12 @@ public class AlbumFloatScrollListener extends RecyclerView.OnScrollListener
 
             if (countMode == CountMode.MAX_COUNT) {
                 //支持最大数，选中的时候遇到校验失败，跳过进行下一个选中
-                SelectAllResult r =  doSelectAllInMaxCount(currentViewModel);
-                if (r == SelectAllResult.Success) {
+                SelectAllResult selectAllResult =  doSelectAllInMaxCount(currentViewModel);
+                if (selectAllResult == SelectAllResult.Success) {
                     tvSelect.setText(SectionHeaderPresenter.TEXT_ALL_UN_SELECT);
-                } else if (r == SelectAllResult.FailOverMaxCount) {
+                } else if (selectAllResult == SelectAllResult.FailOverMaxCount) {
                     AlbumUtils.toast(R.string.asgard__photo_video_count_over, maxCount);
-                } else if (r == SelectAllResult.FailVideoFileInvalid) {
+                } else if (selectAllResult == SelectAllResult.FailVideoFileInvalid) {
                     AlbumUtils.toast(R.string.asgard__video_duration_limit);
                 }
             } else {

@@ -54,8 +54,8 @@ public class AlbumsSpinnerPresenter
         listPopupWindow.setAdapter(adapter);
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> view, View parentView, int position, long id) {
-                onItemSelected(view.getContext(), position);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onItemSelected(parent.getContext(), position);
                 // Moves the cursor again after onItemSelected, so Album.valueOf reads the clicked
                 // row.
                 adapter.getCursor().moveToPosition(position);

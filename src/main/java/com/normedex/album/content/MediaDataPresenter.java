@@ -45,9 +45,9 @@ public class MediaDataPresenter {
     private WeakReference<AlbumFragment> weakReference;
     private LoaderManager loaderManager;
 
-    public MediaDataPresenter(AlbumFragment activity) {
-        weakReference = new WeakReference<>(activity);
-        loaderManager = LoaderManager.getInstance(activity.getActivity());
+    public MediaDataPresenter(AlbumFragment fragment) {
+        weakReference = new WeakReference<>(fragment);
+        loaderManager = LoaderManager.getInstance(fragment.getActivity());
     }
 
     public void onDestroy() {
@@ -103,7 +103,7 @@ public class MediaDataPresenter {
                 Item preItem = null;
                 // Count of media items in the current section; reset to 0 at each header, so the
                 // first item after a header gets 1.
-                int offset2 = -1;
+                int offset2Section = -1;
                 do {
                     Item item = new Item(
                         data.getLong(data.getColumnIndex(MediaStore.Files.FileColumns._ID)),
@@ -129,7 +129,7 @@ public class MediaDataPresenter {
                     //check the time first if need to add date line
                     if (position == 0) {
                         //第一条数据
-                        offset2 = 0;
+                        offset2Section = 0;
                         headerViewModel = new SectionHeaderViewModel();
                         headerViewModel.date = item.modifyTime;
                         headerViewModel.showSelector = true;
@@ -144,7 +144,7 @@ public class MediaDataPresenter {
                         // repeated headers.
                         if(preItem == null || !AlbumUtils.isSameDay(item.modifyTime,preItem.modifyTime)){
                             //日期变化时新增分组头
-                            offset2 = 0;
+                            offset2Section = 0;
                             headerViewModel = new SectionHeaderViewModel();
                             headerViewModel.date = item.modifyTime;
                             headerViewModel.showSelector = true;
@@ -172,9 +172,9 @@ public class MediaDataPresenter {
                         richPhotoViewModel.showSelector = true;
                         // Example: header, photo, video on the same day give the photo offset 1
                         // and the video offset 2, i.e. their distance back to the header.
-                        offset2 = offset2 + 1;
+                        offset2Section = offset2Section + 1;
                         //offset to last added header
-                        richPhotoViewModel.offset2Section = offset2;
+                        richPhotoViewModel.offset2Section = offset2Section;
                         // All items of a day share the header's list, so selecting from the header
                         // can reach every member.
                         richPhotoViewModel.albumViewModelList = headerViewModel.albumViewModelList;
@@ -196,9 +196,9 @@ public class MediaDataPresenter {
                         }
                         RichVideoViewModel richVideoViewModel = new RichVideoViewModel(richVideo);
                         richVideoViewModel.showSelector = true;
-                        offset2 = offset2 + 1;
+                        offset2Section = offset2Section + 1;
                         //offset to last added header
-                        richVideoViewModel.offset2Section = offset2;
+                        richVideoViewModel.offset2Section = offset2Section;
                         richVideoViewModel.albumViewModelList = headerViewModel.albumViewModelList;
                         viewModels.add(richVideoViewModel);
                         headerViewModel.albumViewModelList.add(richVideoViewModel);

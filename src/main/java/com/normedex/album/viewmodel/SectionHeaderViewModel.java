@@ -14,17 +14,17 @@ public class SectionHeaderViewModel extends AbsAlbumViewModel {
         // The formatted text is cached after the first call, so changing date later does not
         // update it unless the cached text is empty.
         if (AlbumUtils.isEmpty(dateShow)) {
-            long timePut = 0;
+            long timeMillis = 0;
             try {
                 // date is read as seconds and scaled to milliseconds, e.g. "1600000000" becomes
                 // 1600000000000. Unparseable or non-positive values fall back to showing date as
                 // is.
-                timePut = Long.parseLong(date) * 1000;
+                timeMillis = Long.parseLong(date) * 1000;
             } catch (Exception e) {
                 //empty
             }
-            if (timePut > 0) {
-                dateShow = AlbumUtils.getDateWeek(timePut);
+            if (timeMillis > 0) {
+                dateShow = AlbumUtils.getDateWeek(timeMillis);
             } else {
                 dateShow = date;
             }

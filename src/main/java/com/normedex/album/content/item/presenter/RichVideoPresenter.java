@@ -58,11 +58,11 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
         // A local content Uri takes priority. Remote covers are used only when no Uri is set.
         if (richVideoViewModel.richVideo.item.uri != null) {
             Uri videoUri = richVideoViewModel.richVideo.item.uri;
-            Context context1 = ui.imgVideoCover.getContext();
+            Context context = ui.imgVideoCover.getContext();
             AlbumUtils.loadThumbnail(
-                    context1,
+                    context,
                     imageSize,
-                    ContextCompat.getDrawable(context1, R.drawable.place_holder_image),
+                    ContextCompat.getDrawable(context, R.drawable.place_holder_image),
                     ui.imgVideoCover,
                     videoUri);
         } else {
@@ -79,11 +79,11 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
             } else {
                 videoImage = richVideoViewModel.richVideo.url;
             }
-            Context context1 = ui.imgVideoCover.getContext();
+            Context context = ui.imgVideoCover.getContext();
             AlbumUtils.loadThumbnail(
-                    context1,
+                    context,
                     imageSize,
-                    ContextCompat.getDrawable(context1, R.drawable.place_holder_image),
+                    ContextCompat.getDrawable(context, R.drawable.place_holder_image),
                     ui.imgVideoCover,
                     videoImage);
         }
@@ -246,9 +246,9 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
                         // Entering selection mode shows the selector on every item and clears
                         // every isSelected flag. Only the flags are cleared; the adapter's
                         // selection set is left as it was.
-                        for (int i1 = 0; i1 < size; i1++) {
-                            dataList.get(i1).showSelector = true;
-                            dataList.get(i1).isSelected = false;
+                        for (int i = 0; i < size; i++) {
+                            dataList.get(i).showSelector = true;
+                            dataList.get(i).isSelected = false;
                         }
                         // Every row now shows its selector, so every row is repainted.
                         adapter.notifyDataSetChanged();
@@ -315,7 +315,7 @@ public class RichVideoPresenter extends AbsAlbumPresenter<RichVideoUI, RichVideo
         return true;
     }
 
-    protected boolean canSelectOne(RichVideoViewModel richVideo) {
+    protected boolean canSelectOne(RichVideoViewModel richVideoViewModel) {
         // Only MAX_COUNT limits selection. Any other mode, or a null mode, always allows it.
         if (countMode == null || countMode != CountMode.MAX_COUNT) {
             return true;
