@@ -26,7 +26,7 @@ public class SignUtils {
         signKeyProvider = provider;
     }
 
-    private static String getSign() {
+    private static String getSignKey() {
         if (signKey != null && signKey.length() > 0) {
             return signKey;
         }
@@ -60,7 +60,7 @@ public class SignUtils {
 
         String paramString = JSONObject.toJSONString(allParams);
 
-        return DigestUtils.md5(getSign() + targetUrl + paramString).toLowerCase();
+        return DigestUtils.md5(getSignKey() + targetUrl + paramString).toLowerCase();
     }
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public static Map<String, String> getBodyParams(Request request) throws IOException {
