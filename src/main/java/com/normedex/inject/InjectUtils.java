@@ -80,8 +80,8 @@ public class InjectUtils {
                             // method, with one new proxy per view.
                             Object listener = Proxy.newProxyInstance(context.getClassLoader(),
                                     new Class[]{listenerType}, invocationHandler);
-                            Method onClick = view.getClass().getMethod(setListener, listenerType);
-                            onClick.invoke(view, listener);
+                            Method setListenerMethod = view.getClass().getMethod(setListener, listenerType);
+                            setListenerMethod.invoke(view, listener);
                         }
                     }
 
