@@ -51,13 +51,13 @@ public class BabyProvider extends BaseMapProvider<BabyRelationVM> {
     }
 
     /**
-     * Exactly one baby (the one matching via isSaveBaby) ends up top; every other entry is
+     * Exactly one baby (the one matching via isSameBaby) ends up top; every other entry is
      * cleared, then all are persisted.
      */
     public void setTop(BabyRelationVM babyRelationVM) {
         Collection<BabyRelationVM> vmList = getAll().values();
         for (BabyRelationVM vm : vmList) {
-            if (vm.isSaveBaby(babyRelationVM)) {
+            if (vm.isSameBaby(babyRelationVM)) {
                 vm.relationBean.setTop = true;
             } else {
                 vm.relationBean.setTop = false;

@@ -15,7 +15,7 @@ public class BabyRelationVM implements Serializable {
     /**
      * Only babyId is compared; other fields may differ. Any null bean, either side, gives false.
      */
-    public boolean isSaveBaby(BabyRelationVM babyRelationVM) {
+    public boolean isSameBaby(BabyRelationVM babyRelationVM) {
         if (babyBean == null || babyRelationVM == null || babyRelationVM.babyBean == null)
             return false;
 
