@@ -34,12 +34,10 @@ public class ScaleFrameLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleFrameLayout, defStyle, defStyleRes);
-        // Styleable indices are read by position, so they must follow the attribute order in
-        // R.styleable.ScaleFrameLayout.
-        widthScale = a.getFloat(2, 1);
-        heightScale = a.getFloat(1, 1);
+        widthScale = a.getFloat(R.styleable.ScaleFrameLayout_widthScale, 1);
+        heightScale = a.getFloat(R.styleable.ScaleFrameLayout_heightScale, 1);
 
-        fixDirection = a.getInt(0, 0);
+        fixDirection = a.getInt(R.styleable.ScaleFrameLayout_fixDirection, 0);
 
         // A zero would make onMeasure divide by zero, so it falls back to 1.
         if (widthScale == 0) widthScale = 1;

@@ -33,9 +33,8 @@ public class ScaleImageView extends AppCompatImageView {
 
     private void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView, defStyle, defStyleRes);
-        // Read by index, so this depends on the attribute order in R.styleable.ScaleImageView.
-        widthScale = a.getFloat(1, 1);
-        heightScale = a.getFloat(0, 1);
+        widthScale = a.getFloat(R.styleable.ScaleImageView_widthScale, 1);
+        heightScale = a.getFloat(R.styleable.ScaleImageView_heightScale, 1);
 
         if (widthScale == 0) widthScale = 1;
         if (heightScale == 0) heightScale = 1;
