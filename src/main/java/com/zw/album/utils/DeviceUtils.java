@@ -13,7 +13,7 @@ public class DeviceUtils {
         // 判断系统定位服务是否开启
         int locationMode = 0;
         String locationProviders;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 locationMode = Settings.Secure.getInt(ZWApplication.getInstance().getContentResolver(),
                         Settings.Secure.LOCATION_MODE);

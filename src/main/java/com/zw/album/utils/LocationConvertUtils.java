@@ -13,7 +13,7 @@ public class LocationConvertUtils {
 
   private static final double PI = 3.14159265358979324;
   // 圆周率转换量
-  private static final double X_PI = 3.14159265358979324 * 3000.0 / 180.0;
+  private static final double X_PI = PI * 3000.0 / 180.0;
   // 地球半长轴(a=6378245m 扁率f=1:298.3)
   private static final double SEMI_MAJOR_AXIS = 6378245.0f;
   // 地球偏心率平方
