@@ -225,14 +225,14 @@ public class LocationConvertUtils {
     public TLatLng clone() {
       // lat and lng are read outside the lock. Only the extra fields are copied while holding this
       // object's monitor.
-      TLatLng veg = new TLatLng(lat, lng);
+      TLatLng copy = new TLatLng(lat, lng);
       synchronized (this) {
-        veg.alt = alt;
-        veg.bearing = bearing;
-        veg.speed = speed;
-        veg.time = time;
+        copy.alt = alt;
+        copy.bearing = bearing;
+        copy.speed = speed;
+        copy.time = time;
       }
-      return veg;
+      return copy;
     }
 
     public LatLng toLatLng() {
