@@ -47,8 +47,7 @@ public class GsonUtils {
     public static int fromJsonStr(final String json,final String name) {
         try {
             final JSONObject jo = new JSONObject(json);
-            final int value = jo.getInt(name);
-            return value;
+            return jo.getInt(name);
         } catch (final Exception e) {
             return 0;
         }
