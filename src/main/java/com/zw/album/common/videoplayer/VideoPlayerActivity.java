@@ -40,7 +40,7 @@ public class VideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVideoP
         // A recreated screen finds the sticky event already taken and reads its saved video instead.
         videoInfo = savedInstanceState == null ? EventBus.getDefault().removeStickyEvent(VideoInfo.class)
                 : (VideoInfo) savedInstanceState.getSerializable("videoInfo");
-        detailPlayer = (StandardGSYVideoPlayer) findViewById(R.id.detail_player);
+        detailPlayer = findViewById(R.id.detail_player);
         detailPlayer.getTitleTextView().setVisibility(View.GONE);
         detailPlayer.getBackButton().setVisibility(View.GONE);
         initVideoBuilderMode();
