@@ -21,7 +21,6 @@ import com.zw.album.app.ZWApplication;
 import com.zw.album.app.provider.DeviceLocationProvider;
 import com.zw.album.app.provider.FamilyLocationProvider;
 import com.zw.album.app.provider.UserProvider;
-import com.zw.album.bean.LoginUserBean;
 import com.zw.album.bean.vm.LatLngVM;
 import com.zw.album.common.imageloader.ImageLoadUtils;
 import com.zw.album.event.LoginEvent;
@@ -201,7 +200,7 @@ public class FamilyOverlay {
                 .position(latLng)
                 .anchor(0.5f, 0.5f)
                 .draggable(false)
-                .title(((LoginUserBean) UserProvider.getInst().get()).user.nickName)
+                .title(UserProvider.getInst().get().user.nickName)
                 .snippet(userId)
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(ZWApplication.getInstance().getResources(), R.mipmap.user_default_avatar)))
                 .setFlat(true);
@@ -218,7 +217,7 @@ public class FamilyOverlay {
      * thread. An empty URL keeps the default icon; load errors are ignored.
      */
     public void loadAvatar() {
-        String avatarUrl = ((LoginUserBean) UserProvider.getInst().get()).user.avatar;
+        String avatarUrl = UserProvider.getInst().get().user.avatar;
 
         if (StringUtils.isEmpty(avatarUrl)) return;
 
@@ -254,7 +253,7 @@ public class FamilyOverlay {
                         MarkerOptions markerOptions = new MarkerOptions()
                                 .anchor(0.5f, 0.5f)
                                 .position(latLng)
-                                .title(((LoginUserBean) UserProvider.getInst().get()).user.nickName)
+                                .title(UserProvider.getInst().get().user.nickName)
                                 .snippet("我的头像")
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                                 .setFlat(true);
