@@ -163,7 +163,7 @@ public class FamilyOverlay {
      * follow every 2-second update.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MyLocationChangeEvent logoutEvent) {
+    public void onEvent(MyLocationChangeEvent locationChangeEvent) {
         showMeOnMap(true, false);
     }
 
