@@ -17,6 +17,7 @@ import com.zw.album.utils.CollectionUtils;
 import com.zw.album.views.baby.home.BabyFragment;
 import com.zw.album.views.baby.home.model.BabyAlbumViewModel;
 import com.zw.album.views.baby.home.model.BabyBaseViewModel;
+import com.zw.album.views.baby.home.model.BabyViewModelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyBaseViewHolder<ViewBin
         for (int i = 0; i < CollectionUtils.size(this.viewModelList); i++) {
             BabyBaseViewModel vm = CollectionUtils.get(this.viewModelList, i);
             // 103: "no picture" placeholder item
-            if (vm.viewModelType == 103) {
+            if (vm.viewModelType == BabyViewModelType.NoPic) {
                 this.viewModelList.remove(i);
                 notifyItemRemoved(i);
                 break;
@@ -119,7 +120,7 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyBaseViewHolder<ViewBin
     public int getItemViewType(int position) {
         BabyBaseViewModel vm = CollectionUtils.get(this.viewModelList, position);
         // A missing model maps to type 0, which onCreateViewHolder inflates as the blank row.
-        return vm != null ? vm.viewModelType : 0;
+        return vm != null ? vm.viewModelType : BabyViewModelType.Null;
     }
 
     @NonNull
@@ -129,27 +130,27 @@ public class BabyAdapter extends RecyclerView.Adapter<BabyBaseViewHolder<ViewBin
         ViewBinding viewBinding;
         BabyBaseViewHolder viewHolder = null;
         switch (viewType) {
-            case 100: { // head
+            case BabyViewModelType.Head: { // head
                 viewBinding = BabyItemHeadBinding.inflate(inflater, parent, false);
                 viewHolder = new BabyHeadViewHolder((BabyItemHeadBinding) viewBinding);
                 break;
             }
-            case 101: { // menu
+            case BabyViewModelType.Menu: { // menu
                 viewBinding = BabyItemMenuBinding.inflate(inflater, parent, false);
                 viewHolder = new BabyMenuViewHolder((BabyItemMenuBinding) viewBinding);
                 break;
             }
-            case 102: { // invite
+            case BabyViewModelType.Invite: { // invite
                 viewBinding = BabyItemInviteBinding.inflate(inflater, parent, false);
                 viewHolder = new BabyInviteViewHolder((BabyItemInviteBinding) viewBinding);
                 break;
             }
-            case 103: { // no picture
+            case BabyViewModelType.NoPic: { // no picture
                 viewBinding = BabyItemNoPicBinding.inflate(inflater, parent, false);
                 viewHolder = new BabyNoPicViewHolder((BabyItemNoPicBinding) viewBinding);
                 break;
             }
-            case 104: { // album
+            case BabyViewModelType.Album: { // album
                 viewBinding = BabyItemAlbumBinding.inflate(inflater, parent, false);
                 viewHolder = new BabyAlbumViewHolder((BabyItemAlbumBinding) viewBinding);
                 break;
