@@ -109,9 +109,9 @@ public class DayAlbumActivity extends BaseZWActivity<AlbumActivityBinding> {
                 final DayAlbumVM albumVM = adapter.getAllDataList().get(position);
 
                 // 点赞、评论标题、评论条目占满一行
-                if (albumVM.viewModelType == 2 ||
-                        albumVM.viewModelType == 3 ||
-                        albumVM.viewModelType == 4) {
+                if (albumVM.viewModelType == DayAlbumVM.VM_LIKE ||
+                        albumVM.viewModelType == DayAlbumVM.VM_COMMENT_TITLE ||
+                        albumVM.viewModelType == DayAlbumVM.VM_COMMENT) {
                     // Full-width items take all three columns; everything else takes one.
                     return SPAN_COUNT;
                 }
