@@ -14,13 +14,13 @@ import java.util.List;
  */
 public class AlbumModelConvert {
 
-    public static List<BabyAlbumViewModel> convert(BabyRelationVM babyRelationVM, List<DaySimpleVM> datList) {
+    public static List<BabyAlbumViewModel> convert(BabyRelationVM babyRelationVM, List<DaySimpleVM> dayList) {
         List<BabyAlbumViewModel> babyAlbumViewModelList = new ArrayList<>();
         // CollectionUtils.size lets a null day list produce an empty result instead of throwing.
-        for (int i = 0; i < CollectionUtils.size(datList); i++) {
+        for (int i = 0; i < CollectionUtils.size(dayList); i++) {
             // An entry that is null fails at the next line, since its fields are read without a
             // check.
-            DaySimpleVM daySimpleVM = CollectionUtils.get(datList, i);
+            DaySimpleVM daySimpleVM = CollectionUtils.get(dayList, i);
             BabyAlbumViewModel babyAlbumViewModel = new BabyAlbumViewModel(babyRelationVM, daySimpleVM.albumRecordBeanList);
             babyAlbumViewModel.daySimpleVM = daySimpleVM;
             babyAlbumViewModel.day = daySimpleVM.day;

@@ -324,8 +324,8 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
     public void doSelectAlbum() {
         new RxPermissions(this).request("android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     Intent intent = AlbumActivity.createMulti(getActivity());
                     startActivityForResult(intent, 100);
                 } else {
@@ -393,13 +393,13 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UploadItemSuccessEvent event) {
         List<BabyBaseViewModel> dataList = adapter.getViewModelList();
-        int nopic = -1;
+        int noPicIndex = -1;
         for (int i = 0; i < CollectionUtils.size(dataList); i++) {
             BabyBaseViewModel viewModel = CollectionUtils.get(dataList, i);
             if (viewModel instanceof BabyNoPicViewModel) {
                 // Records the index of the no-picture row; that row comes after the head and
                 // invite rows.
-                nopic = i;
+                noPicIndex = i;
             }
             if (viewModel instanceof BabyAlbumViewModel) {
                 BabyAlbumViewModel babyAlbumViewModel = (BabyAlbumViewModel) viewModel;
@@ -407,9 +407,9 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                     // The index is tested with > 0, so a no-picture row at index 0 would not be
                     // removed. Removing it here moves later rows up by one, so i moves with them
                     // for notifyItemChanged below.
-                    if (nopic > 0) {
-                        dataList.remove(nopic);
-                        adapter.notifyItemRemoved(nopic);
+                    if (noPicIndex > 0) {
+                        dataList.remove(noPicIndex);
+                        adapter.notifyItemRemoved(noPicIndex);
                         i--;
                     }
                     if (babyAlbumViewModel.recordList == null) {
@@ -430,9 +430,9 @@ public class BabyFragment extends HomeTabFragment<BabyFragmentBinding> {
                 }
             }
         }
-        if (nopic > 0) {
-            dataList.remove(nopic);
-            adapter.notifyItemRemoved(nopic);
+        if (noPicIndex > 0) {
+            dataList.remove(noPicIndex);
+            adapter.notifyItemRemoved(noPicIndex);
         }
         BabyRelationVM babyRelationVM = BabyProvider.getInst().findTop();
         // A day not yet shown gets a new row. Its daySimpleVM shares recordList, so the counts and

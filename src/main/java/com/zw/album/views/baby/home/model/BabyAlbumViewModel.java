@@ -15,8 +15,8 @@ public class BabyAlbumViewModel extends BabyBaseViewModel {
     public DaySimpleVM daySimpleVM;
     public String day;
 
-    public BabyAlbumViewModel(BabyRelationVM babyBean, List<AlbumRecordBean> recordList) {
-        this.babyRelationVM = babyBean;
+    public BabyAlbumViewModel(BabyRelationVM babyRelationVM, List<AlbumRecordBean> recordList) {
+        this.babyRelationVM = babyRelationVM;
         this.recordList = recordList;
         this.viewModelType = BabyViewModelType.Album;
     }

@@ -8,8 +8,8 @@ import com.zw.album.bean.vm.BabyRelationVM;
 public class BabyNoPicViewModel extends BabyBaseViewModel {
     public BabyRelationVM babyRelationVM;
 
-    public BabyNoPicViewModel(BabyRelationVM babyBean) {
-        this.babyRelationVM = babyBean;
+    public BabyNoPicViewModel(BabyRelationVM babyRelationVM) {
+        this.babyRelationVM = babyRelationVM;
         this.viewModelType = BabyViewModelType.NoPic;
     }
 }
