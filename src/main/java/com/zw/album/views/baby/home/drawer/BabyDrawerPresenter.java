@@ -105,8 +105,8 @@ public class BabyDrawerPresenter {
      */
     private static class BabyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private BabyFragmentBinding viewBinding;
-        private static final int VIEW_TYPE_1 = 1;
-        private static final int VIEW_TYPE_2 = 2;
+        private static final int VIEW_TYPE_BABY = 1;
+        private static final int VIEW_TYPE_ADD = 2;
 
         public BabyAdapter(BabyFragmentBinding viewBinding) {
             this.viewBinding = viewBinding;
@@ -124,9 +124,9 @@ public class BabyDrawerPresenter {
             // The position one past the last baby is the extra row; with an empty list that is
             // position 0.
             if (position == CollectionUtils.size(babyRelationVMList)) {
-                return VIEW_TYPE_2;
+                return VIEW_TYPE_ADD;
             }
-            return VIEW_TYPE_1;
+            return VIEW_TYPE_BABY;
         }
 
         @NonNull
@@ -134,7 +134,7 @@ public class BabyDrawerPresenter {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             RecyclerView.ViewHolder holder;
-            if (viewType == VIEW_TYPE_1) {
+            if (viewType == VIEW_TYPE_BABY) {
                 BabySlideVhBinding slideVhBinding = BabySlideVhBinding.inflate(inflater, parent, false);
                 BabyVH babyVH = new BabyVH(slideVhBinding);
                 holder = babyVH;
@@ -267,8 +267,8 @@ public class BabyDrawerPresenter {
             }
 
             @Override
-            public void onSuccess(BaseResponse<Void> t) {
-                LogUtils.e(t.message);
+            public void onSuccess(BaseResponse<Void> response) {
+                LogUtils.e(response.message);
             }
 
             @Override
