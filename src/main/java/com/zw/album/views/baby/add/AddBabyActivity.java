@@ -148,7 +148,7 @@ public class AddBabyActivity extends BaseZWActivity<AddBabyActivityBinding> {
         }
     }
 
-    private void showDataPanel() {
+    private void showDatePanel() {
         //时间选择器
         Calendar startDate = Calendar.getInstance();
         // Only the year is changed, so the earliest selectable date is today's month and day in
@@ -163,8 +163,8 @@ public class AddBabyActivity extends BaseZWActivity<AddBabyActivityBinding> {
             }
         };
 
-        TimePickerBuilder pickerView = new TimePickerBuilder(this, listener);
-        TimePickerView build = pickerView
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, listener);
+        TimePickerView pickerView = pickerBuilder
                 .setDate(Calendar.getInstance())
                 .setTitleText("选择宝宝生日")
                 .setItemVisibleCount(9)
@@ -172,7 +172,7 @@ public class AddBabyActivity extends BaseZWActivity<AddBabyActivityBinding> {
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setRangDate(startDate, endDate)
                 .build();
-        build.show();
+        pickerView.show();
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class AddBabyActivity extends BaseZWActivity<AddBabyActivityBinding> {
                 viewBinding.layoutGenderGirl.setSelected(!girlSelected);
                 viewBinding.tvGenderGirl.setSelected(!girlSelected);
             } else if (v == viewBinding.tvBirthday) {
-                showDataPanel();
+                showDatePanel();
             } else if (v == viewBinding.tvFather) {
                 // Father and mother follow the same exclusive-but-clearable toggle.
                 viewBinding.tvFather.setSelected(!viewBinding.tvFather.isSelected());

@@ -296,8 +296,8 @@ public class BabyInfoActivity extends BaseZWActivity<BabyInfoActivityBinding> {
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             Intent intent = AlbumActivity.createSingleImage(activity);
                             startActivityForResult(intent, 100);
                         } else {
@@ -340,9 +340,9 @@ public class BabyInfoActivity extends BaseZWActivity<BabyInfoActivityBinding> {
     private void editBirthday() {
         // The lower bound is the current date with its year set to 1970. The upper bound is now,
         // so a future birthday cannot be picked.
-        final Calendar c = Calendar.getInstance();
-        c.set(Calendar.YEAR, 1970);
-        final Date minDate = c.getTime();
+        final Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, 1970);
+        final Date minDate = calendar.getTime();
         Date maxDate = Calendar.getInstance().getTime();
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(this);
         dateTimeWheelDialog.show();
