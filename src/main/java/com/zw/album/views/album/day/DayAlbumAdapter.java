@@ -91,16 +91,16 @@ public class DayAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addRecordTail(List<DayAlbumRecordVM> dayAlbumRecordVMList) {
         if (CollectionUtils.isNotEmpty(dayAlbumRecordVMList)) {
-            int oldLastRecordIndex = CollectionUtils.size(recordDataList);
+            int oldRecordCount = CollectionUtils.size(recordDataList);
             recordDataList.addAll(dayAlbumRecordVMList);
 
             // Rebinds the record that was last before the append, if any, then announces the new
             // records. For example, 12 old and 24 new records rebind position 11 and insert
             // positions 12 through 35.
-            if (oldLastRecordIndex > 0) {
-                notifyItemChanged(oldLastRecordIndex - 1);
+            if (oldRecordCount > 0) {
+                notifyItemChanged(oldRecordCount - 1);
             }
-            notifyItemRangeInserted(oldLastRecordIndex, dayAlbumRecordVMList.size());
+            notifyItemRangeInserted(oldRecordCount, dayAlbumRecordVMList.size());
         }
     }
 

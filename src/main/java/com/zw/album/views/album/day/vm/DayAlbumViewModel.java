@@ -62,22 +62,22 @@ public class DayAlbumViewModel extends AndroidViewModel {
         // fails.
         Observable<DayInitPageVM> observable = Observable.zip(recordObservable, commentObservable, new BiFunction<BaseResponse<List<AlbumRecordBean>>, BaseResponse<List<CommentVM>>, DayInitPageVM>() {
             @Override
-            public DayInitPageVM apply(BaseResponse<List<AlbumRecordBean>> listBaseResponse, BaseResponse<List<CommentVM>> listBaseResponse2) throws Exception {
+            public DayInitPageVM apply(BaseResponse<List<AlbumRecordBean>> recordResponse, BaseResponse<List<CommentVM>> commentResponse) throws Exception {
                 DayInitPageVM vm = new DayInitPageVM();
                 vm.initPageRecordList = new ArrayList<>();
                 // A null response or null data yields an empty record list, never null, so
                 // observers can iterate it directly.
-                if (listBaseResponse != null && listBaseResponse.data != null) {
-                    for (int i = 0; i < CollectionUtils.size(listBaseResponse.data); i++) {
+                if (recordResponse != null && recordResponse.data != null) {
+                    for (int i = 0; i < CollectionUtils.size(recordResponse.data); i++) {
                         DayAlbumRecordVM itemVM = new DayAlbumRecordVM();
-                        itemVM.recordBean = listBaseResponse.data.get(i);
+                        itemVM.recordBean = recordResponse.data.get(i);
                         vm.initPageRecordList.add(itemVM);
                     }
                 }
                 // Comments may stay null here, unlike records, and callers must null-check
                 // initPageCommentList.
-                if (listBaseResponse2 != null) {
-                    vm.initPageCommentList = listBaseResponse2.data;
+                if (commentResponse != null) {
+                    vm.initPageCommentList = commentResponse.data;
                 }
                 return vm;
             }
@@ -85,8 +85,8 @@ public class DayAlbumViewModel extends AndroidViewModel {
 
         ApiHelper.request(observable, new BaseObserver<DayInitPageVM>() {
             @Override
-            public void onSuccess(DayInitPageVM getDayAlbumVM) {
-                initPageVMLiveData.setValue(getDayAlbumVM);
+            public void onSuccess(DayInitPageVM initPageVM) {
+                initPageVMLiveData.setValue(initPageVM);
             }
 
             @Override
