@@ -13,8 +13,8 @@ import com.zw.album.views.album.model.DayAlbumRecordVM;
  * @description Image
  */
 public class AlbumItemImageViewHolder extends AlbumItemViewHolder<AlbumDetailItemImageBinding> {
-    public AlbumItemImageViewHolder(AlbumDetailItemImageBinding inflate) {
-        super(inflate);
+    public AlbumItemImageViewHolder(AlbumDetailItemImageBinding viewBinding) {
+        super(viewBinding);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.zw.album.views.album.model.DayAlbumRecordVM;
  * @description Video
  */
 public class AlbumItemVideoViewHolder extends AlbumItemViewHolder<AlbumDetailItemVideoBinding> {
-    public AlbumItemVideoViewHolder(AlbumDetailItemVideoBinding inflate) {
-        super(inflate);
+    public AlbumItemVideoViewHolder(AlbumDetailItemVideoBinding viewBinding) {
+        super(viewBinding);
     }
 
     /**

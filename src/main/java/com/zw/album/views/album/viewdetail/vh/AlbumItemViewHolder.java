@@ -14,9 +14,9 @@ public abstract class AlbumItemViewHolder<VB extends ViewBinding> extends Recycl
     public VB viewBind;
     public DayAlbumRecordVM vm;
 
-    public AlbumItemViewHolder(VB inflate) {
-        super(inflate.getRoot());
-        this.viewBind = inflate;
+    public AlbumItemViewHolder(VB viewBinding) {
+        super(viewBinding.getRoot());
+        this.viewBind = viewBinding;
     }
 
     /**
