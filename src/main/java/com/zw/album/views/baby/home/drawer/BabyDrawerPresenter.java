@@ -136,12 +136,10 @@ public class BabyDrawerPresenter {
             RecyclerView.ViewHolder holder;
             if (viewType == VIEW_TYPE_BABY) {
                 BabySlideVhBinding slideVhBinding = BabySlideVhBinding.inflate(inflater, parent, false);
-                BabyVH babyVH = new BabyVH(slideVhBinding);
-                holder = babyVH;
+                holder = new BabyVH(slideVhBinding);
             } else {
                 BabySlideAddVhBinding binding = BabySlideAddVhBinding.inflate(inflater, parent, false);
-                AddBabyVH addBabyVH = new AddBabyVH(this, binding);
-                holder = addBabyVH;
+                holder = new AddBabyVH(this, binding);
             }
             return holder;
         }
