@@ -63,8 +63,7 @@ class CollectListActivity : BaseZWActivity<CollectListActivityBinding>() {
                     val data = Intent()
                     data.putExtra("lat", bean.lat)
                     data.putExtra("lng", bean.lng)
-                    val zoom = bean.zoom
-                    data.putExtra("zoom", zoom ?: "14")
+                    data.putExtra("zoom", bean.zoom ?: "14")
                     setResult(Activity.RESULT_OK, data)
                     finish()
                 }
