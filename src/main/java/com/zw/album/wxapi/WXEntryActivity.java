@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -87,11 +88,11 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
     @Override
     public void onResp(BaseResp resp) {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            if (resp.getType() == 1) {
+            if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                 SendAuth.Resp response = (SendAuth.Resp) resp;
                 String code = response.code;
                 getAccessToken(code);
-            } else if (resp.getType() == 2) {
+            } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 SendMessageToWX.Resp response = (SendMessageToWX.Resp) resp;
                 int type = response.getType();
                 if (StringUtils.equals(MocHelper.MOC_SHARE_AWARD_TRANSACTION, response.transaction)) {
