@@ -94,7 +94,6 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
                 getAccessToken(code);
             } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 SendMessageToWX.Resp response = (SendMessageToWX.Resp) resp;
-                int type = response.getType();
                 if (StringUtils.equals(MocHelper.MOC_SHARE_AWARD_TRANSACTION, response.transaction)) {
                     EventBus.getDefault().post(new MocShareWXSucEvent());
                 }
