@@ -127,8 +127,8 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
 
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void log(String str) {
-                Log.e(TAG, str);
+            public void log(String message) {
+                Log.e(TAG, message);
             }
         });
         // 请求地址与响应中含有密钥和令牌，不写入日志
@@ -194,8 +194,8 @@ public class WXEntryActivity extends QMUIActivity implements IWXAPIEventHandler 
 
         HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void log(String str) {
-                Log.e(TAG, str);
+            public void log(String message) {
+                Log.e(TAG, message);
             }
         });
         // 请求地址中含有令牌，不写入日志
