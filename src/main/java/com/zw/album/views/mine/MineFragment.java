@@ -252,12 +252,12 @@ public class MineFragment extends HomeTabFragment<MineFragmentBinding> {
             }
 
             @Override
-            public void onComplete(Object arg0) {
+            public void onComplete(Object o) {
                 ToastUtils.show("分享成功");
             }
 
             @Override
-            public void onError(UiError arg0) {
+            public void onError(UiError uiError) {
             }
 
         });
