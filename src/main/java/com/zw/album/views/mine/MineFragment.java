@@ -97,7 +97,7 @@ public class MineFragment extends HomeTabFragment<MineFragmentBinding> {
     protected void initView() {
         initWXSNS();
         initQQSNS();
-        ViewUtils.setViewWH(viewBinding.spaceStatusBar, -1, QMUIStatusBarHelper.getStatusbarHeight(getContext()));
+        ViewUtils.setViewWH(viewBinding.spaceStatusBar, ViewGroup.LayoutParams.MATCH_PARENT, QMUIStatusBarHelper.getStatusbarHeight(getContext()));
         viewBinding.titleBar.setTitle("我的");
         viewBinding.titleBar.hideBackIcon();
         viewBinding.tvVersion.setText(QMUIPackageHelper.getAppVersion(getContext()));
