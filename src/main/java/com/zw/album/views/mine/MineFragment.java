@@ -378,7 +378,7 @@ public class MineFragment extends HomeTabFragment<MineFragmentBinding> {
                 .setVersionName(versionBean.latestVersionName)
                 .setForce(versionBean.forceUpdate)
                 .setVersionInfo(versionBean.versionTitle)
-                .setApkSize((long) versionBean.apkSize)
+                .setApkSize(versionBean.apkSize)
                 .setAddContent(versionBean.addContent)
                 .setFixContent(versionBean.fixContent)
                 .setCancelContent(versionBean.delContent)
