@@ -167,8 +167,8 @@ public class MyDataActivity extends BaseZWActivity<UserInfoActivityBinding> {
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             Intent intent = AlbumActivity.createSingleImage(activity);
                             startActivityForResult(intent, 100);
                         } else {
