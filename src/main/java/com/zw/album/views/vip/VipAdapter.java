@@ -119,10 +119,10 @@ public class VipAdapter extends RecyclerView.Adapter<VipAdapter.VipVh> {
         private VipItemBinding viewBinding;
         private VipAdapter adapter;
 
-        public VipVh(VipAdapter adapter, @NonNull VipItemBinding itemView) {
-            super(itemView.getRoot());
+        public VipVh(VipAdapter adapter, @NonNull VipItemBinding itemBinding) {
+            super(itemBinding.getRoot());
             this.adapter = adapter;
-            this.viewBinding = itemView;
+            this.viewBinding = itemBinding;
         }
 
         /**
