@@ -80,35 +80,32 @@ public class ZWApplication extends Application {
         }
 
         @Override
-        public void showImage(Uri thumbnailUrlx, int placeHolderImage, ImageView pic) {
-            ImageLoadUtils.show(thumbnailUrlx, pic, false, false, placeHolderImage, null);
+        public void showImage(Uri thumbnailUri, int placeHolderImage, ImageView pic) {
+            ImageLoadUtils.show(thumbnailUri, pic, false, false, placeHolderImage, null);
         }
 
         @Override
-        public void showImage(String thumbnailUrlx, int placeHolderImage, ImageView pic) {
-            ImageLoadUtils.show(thumbnailUrlx, pic, placeHolderImage);
+        public void showImage(String thumbnailUrl, int placeHolderImage, ImageView pic) {
+            ImageLoadUtils.show(thumbnailUrl, pic, placeHolderImage);
         }
 
-        /**
-         * The picker passes the thumbnail size, in pixels, as placeHolderImage.
-         */
         @Override
-        public void loadThumbnail(Context context, int placeHolderImage, Drawable errorDrawable,
+        public void loadThumbnail(Context context, int thumbnailSize, Drawable errorDrawable,
                                   ImageView imageView, Uri uri) {
             Glide.with(context)
                     .asBitmap()
                     .load(uri)
-                    .apply(thumbnailOptions(placeHolderImage, errorDrawable))
+                    .apply(thumbnailOptions(thumbnailSize, errorDrawable))
                     .into(imageView);
         }
 
         @Override
-        public void loadThumbnail(Context context, int placeHolderImage, Drawable errorDrawable,
+        public void loadThumbnail(Context context, int thumbnailSize, Drawable errorDrawable,
                                   ImageView imageView, String path) {
             Glide.with(context)
                     .asBitmap()
                     .load(path)
-                    .apply(thumbnailOptions(placeHolderImage, errorDrawable))
+                    .apply(thumbnailOptions(thumbnailSize, errorDrawable))
                     .into(imageView);
         }
 
