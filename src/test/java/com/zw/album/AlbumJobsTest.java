@@ -236,10 +236,7 @@ public class AlbumJobsTest extends AppTestBase {
     public void dayAlbumKeepsItsDayWhenRecreatedAndClosesWithoutOne() throws IOException {
         loginWithBaby();
         addRecord("image");
-        HomeActivity home = start(HomeActivity.class);
-        RecyclerView rows = home.findViewById(R.id.recycler_view);
-        waitUntil("the day's row", () -> dayRow(rows, DAY) != null);
-        dayRow(rows, DAY).itemView.performClick();
+        HomeActivity home = clickDayRow();
         ActivityController<DayAlbumActivity> day =
                 Robolectric.buildActivity(DayAlbumActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         day.recreate();
@@ -419,11 +416,7 @@ public class AlbumJobsTest extends AppTestBase {
 
     /** Home, then the row of DAY: the day album with its first page. */
     private DayAlbumActivity openDay() {
-        HomeActivity home = start(HomeActivity.class);
-        RecyclerView rows = home.findViewById(R.id.recycler_view);
-        waitUntil("the day's row", () -> dayRow(rows, DAY) != null);
-        dayRow(rows, DAY).itemView.performClick();
-        DayAlbumActivity day = (DayAlbumActivity) startNext(home);
+        DayAlbumActivity day = (DayAlbumActivity) startNext(clickDayRow());
         RecyclerView grid = day.findViewById(R.id.recycler_view);
         waitUntil("the day's first page", () -> grid.getAdapter().getItemCount() > 2
                 && !ShadowDialog.getLatestDialog().isShowing());
@@ -453,6 +446,15 @@ public class AlbumJobsTest extends AppTestBase {
         }
         picker.findViewById(R.id.tv_done).performClick();
         shadowOf(home).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null);
+    }
+
+    /** Opens the home screen and taps the day's row; the day album is the next activity it started. */
+    private static HomeActivity clickDayRow() {
+        HomeActivity home = start(HomeActivity.class);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        waitUntil("the day's row", () -> dayRow(rows, DAY) != null);
+        dayRow(rows, DAY).itemView.performClick();
+        return home;
     }
 
     private static BabyAlbumViewHolder dayRow(RecyclerView rows, String day) {

@@ -375,9 +375,7 @@ public class BabyJobsTest extends AppTestBase {
         login("13800000011");
         createBaby("小明", "爸爸", 1, "2023-01-01");
         HomeActivity home = start(HomeActivity.class);
-        RecyclerView list = babyList(home);
-        waitUntil("the baby on the tab", () -> !text(row(list, 0), R.id.tv_nick_name).isEmpty());
-        row(list, 0).findViewById(R.id.layout_info).performClick();
+        clickBabyInfo(home);
         ActivityController<BabyInfoActivity> info = Robolectric.buildActivity(BabyInfoActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         info.recreate();
@@ -474,10 +472,15 @@ public class BabyJobsTest extends AppTestBase {
     }
 
     private static BabyInfoActivity openInfo(HomeActivity home) {
+        clickBabyInfo(home);
+        return (BabyInfoActivity) startNext(home);
+    }
+
+    /** Taps the baby's info on the tab once the baby shows; the info screen is the next activity home started. */
+    private static void clickBabyInfo(HomeActivity home) {
         RecyclerView list = babyList(home);
         waitUntil("the baby on the tab", () -> !text(row(list, 0), R.id.tv_nick_name).isEmpty());
         row(list, 0).findViewById(R.id.layout_info).performClick();
-        return (BabyInfoActivity) startNext(home);
     }
 
     /** Opens the more menu, picks the quit action, types the text and confirms. */
